@@ -1,0 +1,145 @@
+package nl.jaltetor.inventorymanagementeol.providers;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+
+import nl.jaltetor.inventorymanagementeol.ErrorLogger;
+import nl.jaltetor.inventorymanagementeol.ExactApiQueue;
+import nl.jaltetor.inventorymanagementeol.apirequests.ApiGoodsDeliveryLineRequest;
+import nl.jaltetor.inventorymanagementeol.entities.GoodsDeliveryLine;
+
+/**
+ * Fetches goods delivery lines from the API on a worker thread and passes them to listeners on the
+ * UI thread. A failure arrives as null.
+ */
+public class GoodsDeliveryLineProvider {
+    private ArrayList<GoodsDeliveryLineProviderListener> _listeners = new ArrayList<>();
+    private ExactApiQueue _exactApiQueue;
+    private Activity _activity;
+    private ApiGoodsDeliveryLineRequest.ApiGoodsDeliveryLineRequestListener _apiGoodsDeliveryLineRequestListener;
+    /**
+     * The latest request started; onSuccesCall detaches the listener from it.
+     */
+    private ApiGoodsDeliveryLineRequest _apiGoodsReceiptLineRequest;
+
+    public GoodsDeliveryLineProvider(Activity activity) {
+        _exactApiQueue = ExactApiQueue.getInstance(activity);
+        _activity = activity;
+    }
+
+    public interface GoodsDeliveryLineProviderListener {
+        public void onSucces(final ArrayList<GoodsDeliveryLine> orderLines);
+    }
+
+    /**
+     * Both fetch methods report here, so a listener cannot tell which query a result belongs to.
+     */
+    private void onSuccesCall(final ArrayList<GoodsDeliveryLine> goodsDeliveryLines) {
+        if (_listeners != null) {
+            for (int i = 0; i < _listeners.size(); i++) {
+                final GoodsDeliveryLineProviderListener listener = _listeners.get(i);
+                if (listener != null) {
+                    _activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onSucces(goodsDeliveryLines);
+                        }
+                    });
+                }
+            }
+        }
+        // Detaches after notifying, so this request reaches this provider no more.
+        if (_apiGoodsReceiptLineRequest != null) {
+            _apiGoodsReceiptLineRequest.removeListener(_apiGoodsDeliveryLineRequestListener);
+        }
+    }
+
+    public void getLast50DeliveryLines() {
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // Overwrites the shared listener and request fields. If both fetch methods run
+                    // at once, only the request started last is detached.
+                    _apiGoodsDeliveryLineRequestListener = new ApiGoodsDeliveryLineRequest.ApiGoodsDeliveryLineRequestListener() {
+                        @Override
+                        public void onFailure(String error) {
+                            onSuccesCall(null);
+                        }
+
+                        @Override
+                        public void onSucces(ArrayList<GoodsDeliveryLine> goodsDeliveryLines) {
+                            onSuccesCall(goodsDeliveryLines);
+                        }
+                    };
+
+                    _apiGoodsReceiptLineRequest = new ApiGoodsDeliveryLineRequest(_activity);
+                    _apiGoodsReceiptLineRequest.setListener(_apiGoodsDeliveryLineRequestListener);
+                    _apiGoodsReceiptLineRequest.getLast50GoodsDeliveryLines();
+
+                } catch (Exception exception) {
+                    ErrorLogger.getInstance().LogException(_activity, exception);
+                }
+            }
+        });
+        thread.start();
+    }
+
+    /**
+     * Passes salesOrderLineId straight to the request. The outcome arrives through the same
+     * listeners as getLast50DeliveryLines.
+     */
+    public void getGoodsDeliveryLinesBySalesOrderLineId(final String salesOrderLineId) {
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    _apiGoodsDeliveryLineRequestListener = new ApiGoodsDeliveryLineRequest.ApiGoodsDeliveryLineRequestListener() {
+                        @Override
+                        public void onFailure(String error) {
+                            onSuccesCall(null);
+                        }
+
+                        @Override
+                        public void onSucces(ArrayList<GoodsDeliveryLine> goodsDeliveryLines) {
+                            onSuccesCall(goodsDeliveryLines);
+                        }
+                    };
+
+                    _apiGoodsReceiptLineRequest = new ApiGoodsDeliveryLineRequest(_activity);
+                    _apiGoodsReceiptLineRequest.setListener(_apiGoodsDeliveryLineRequestListener);
+                    _apiGoodsReceiptLineRequest.getGoodsDeliveryLinesBySalesOrderLineId(salesOrderLineId);
+
+                } catch (Exception exception) {
+                    // Logged only; listeners get no callback when setup throws.
+                    ErrorLogger.getInstance().LogException(_activity, exception);
+                }
+            }
+        });
+        thread.start();
+    }
+
+    public void removeListener(GoodsDeliveryLineProviderListener listener) {
+        try {
+            if (_listeners != null)
+                _listeners.remove(listener);
+
+        } catch (Exception exception) {
+            ErrorLogger.getInstance().LogException(_activity, exception);
+        }
+    }
+
+    /**
+     * Appends without a duplicate check, so a listener added twice is notified twice.
+     */
+    public void setListener(GoodsDeliveryLineProviderListener listener) {
+        try {
+            if (_listeners != null)
+                _listeners.add(listener);
+
+        } catch (Exception exception) {
+            ErrorLogger.getInstance().LogException(_activity, exception);
+        }
+    }
+}
