@@ -292,7 +292,7 @@ public class CheckActivity extends InventoryManagementBaseActivity {
             Log.d("CheckActivity", new Object() {
             }.getClass().getEnclosingMethod().getName() + " - Start");
             if (PermissionManager.hasCameraPermission(thisActivity))
-                IntentIntegrator.initiateScan(thisActivity);
+                new IntentIntegrator(thisActivity).initiateScan();
             Log.d("CheckActivity", new Object() {
             }.getClass().getEnclosingMethod().getName() + " - End");
         }

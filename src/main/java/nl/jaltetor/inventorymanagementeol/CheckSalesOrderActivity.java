@@ -685,7 +685,7 @@ public class CheckSalesOrderActivity extends InventoryManagementBaseActivity {
         }.getClass().getEnclosingMethod().getName() + " - Start");
         try {
             if (PermissionManager.hasCameraPermission(thisActivity) == true) {
-                IntentIntegrator.initiateScan(thisActivity);
+                new IntentIntegrator(thisActivity).initiateScan();
             }
         } catch (Exception e) {
             ErrorLogger.getInstance().LogException(thisActivity, e);

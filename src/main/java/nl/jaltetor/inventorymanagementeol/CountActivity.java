@@ -564,7 +564,7 @@ public class CountActivity extends InventoryManagementBaseActivity {
             // Check current permissions
             if(PermissionManager.hasCameraPermission(thisActivity) )
             {
-                IntentIntegrator.initiateScan(thisActivity);
+                new IntentIntegrator(thisActivity).initiateScan();
             }
 
             Log.d("CountActivity", new Object(){}.getClass().getEnclosingMethod().getName() + " - End");

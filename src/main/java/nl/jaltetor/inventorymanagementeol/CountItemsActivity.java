@@ -666,7 +666,7 @@ public class CountItemsActivity extends InventoryManagementBaseActivity {
         {
             Log.d("CountItemsActivity", new Object(){}.getClass().getEnclosingMethod().getName() + " - Start");
             if (PermissionManager.hasCameraPermission(thisActivity)) {
-                IntentIntegrator.initiateScan(thisActivity);
+                new IntentIntegrator(thisActivity).initiateScan();
             }
             Log.d("CountItemsActivity", new Object(){}.getClass().getEnclosingMethod().getName() + " - End");
         }

@@ -1031,7 +1031,7 @@ public class GoodsReceiptsActivity extends InventoryManagementBaseActivity {
 
         try {
             if (PermissionManager.hasCameraPermission(thisActivity)) {
-                IntentIntegrator.initiateScan(thisActivity);
+                new IntentIntegrator(thisActivity).initiateScan();
             }
         } catch (Exception ex) {
             ErrorLogger.getInstance().LogException(thisActivity, ex);

@@ -692,7 +692,7 @@ public class InActivity extends InventoryManagementBaseActivity {
             // Without camera permission nothing starts here. onRequestPermissionsResult calls this
             // method again with request code 103 once permission is granted.
             if(PermissionManager.hasCameraPermission(thisActivity)) {
-                IntentIntegrator.initiateScan(thisActivity);
+                new IntentIntegrator(thisActivity).initiateScan();
             }
             Log.d(TAG, new Object(){}.getClass().getEnclosingMethod().getName() + " - End");
         }

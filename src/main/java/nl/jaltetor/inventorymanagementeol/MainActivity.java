@@ -493,8 +493,8 @@ public class MainActivity extends AppCompatActivity
             });
             // Both intervals are stored in seconds: 5 * 60 = 300 (five minutes) and 60 * 60 =
             // 3,600 (one hour).
-            SettingsProvider.getInstance(thisActivity).setSettingLong("LastUpdateInterval", 5 * 60); // Every five minutes
-            SettingsProvider.getInstance(thisActivity).setSettingLong("LastUpdateIntervalLong", 60 * 60); // Every hour
+            SettingsProvider.getInstance(thisActivity).setSettingLong("LastUpdateInterval", 5 * 60L); // Every five minutes
+            SettingsProvider.getInstance(thisActivity).setSettingLong("LastUpdateIntervalLong", 60 * 60L); // Every hour
             _exactApiQueue = ExactApiQueue.getInstance(thisActivity);
 
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -1002,7 +1002,7 @@ public class MainActivity extends AppCompatActivity
                         if (expirationTime != 0) {
                             SettingsProvider.getInstance(thisActivity).setSettingLong("IITSubscriptionExpirationTime", expirationTime);
                         } else {
-                            SettingsProvider.getInstance(thisActivity).setSettingLong("IITSubscriptionExpirationTime", 0);
+                            SettingsProvider.getInstance(thisActivity).setSettingLong("IITSubscriptionExpirationTime", 0L);
                         }
 
                         // Without a SKU list the stored value is cleared to null, so no SKUs from

@@ -847,7 +847,7 @@ public class OutActivity extends InventoryManagementBaseActivity {
             // The scanner is started only when the permission check passes. Otherwise nothing
             // happens here.
             if (PermissionManager.hasCameraPermission(thisActivity))
-                IntentIntegrator.initiateScan(thisActivity);
+                new IntentIntegrator(thisActivity).initiateScan();
 
             Log.d("OutActivity", new Object() {}.getClass().getEnclosingMethod().getName() + " - End");
         }

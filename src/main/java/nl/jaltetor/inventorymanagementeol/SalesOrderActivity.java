@@ -1111,7 +1111,7 @@ public class SalesOrderActivity extends InventoryManagementBaseActivity {
             // Without camera permission no scan starts here. The scan is retried from
             // onRequestPermissionsResult once access is granted.
             if(PermissionManager.hasCameraPermission(thisActivity)) {
-                IntentIntegrator.initiateScan(thisActivity);
+                new IntentIntegrator(thisActivity).initiateScan();
             }
 
             Log.d("SalesOrderActivity",new Object() {}.getClass().getEnclosingMethod().getName() + " - End");

@@ -1,0 +1,13 @@
+package com.google.firebase.crash;
+
+import android.util.Log;
+
+/**
+ * Stand-in for Firebase Crash reporting (not served by any registry here): logs locally, sends
+ * nothing.
+ */
+public class FirebaseCrash {
+    public static void log(String message) {
+        Log.w("FirebaseCrash", message);
+    }
+}
