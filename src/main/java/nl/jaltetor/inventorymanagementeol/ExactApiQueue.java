@@ -128,12 +128,12 @@ public class ExactApiQueue {
                             Log.d(TAG, "Request Queue size: " + _requestQueue.size());
                             if (SettingsProvider.getInstance(_activity).getSettingString("Divisionid") == null
                                     || SettingsProvider.getInstance(_activity).getSettingString("Warehouseid") == null) {
-                                // A Handler needs a Looper on the calling thread; the main thread
-                                // already has one.
+                                // Retries run on the main looper, so one scheduled from a worker
+                                // thread runs too.
                                 if (Looper.myLooper() == null) {
                                     Looper.prepare();
                                 }
-                                Handler handler = new Handler(Looper.myLooper());
+                                Handler handler = new Handler(Looper.getMainLooper());
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
                                         processQueue();
@@ -206,7 +206,7 @@ public class ExactApiQueue {
                     if (Looper.myLooper() == null) {
                         Looper.prepare();
                     }
-                    Handler handler = new Handler(Looper.myLooper());
+                    Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             processQueue();
