@@ -103,5 +103,9 @@ public class DaoMaster extends AbstractDaoMaster {
         // after deleteAll.
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
     
 }

@@ -747,6 +747,58 @@ public class SalesOrderLineDao extends AbstractDao<SalesOrderLine, String> {
         return entity;
     }
     
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, SalesOrderLine entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setAmountDC(cursor.isNull(offset + 1) ? null : cursor.getDouble(offset + 1));
+        entity.setAmountFC(cursor.isNull(offset + 2) ? null : cursor.getDouble(offset + 2));
+        entity.setCostCenter(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCostCenterDescription(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCostPriceFC(cursor.isNull(offset + 5) ? null : cursor.getDouble(offset + 5));
+        entity.setCostUnit(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setCostUnitDescription(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setDeliveryDate(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setDescription(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setDiscount(cursor.isNull(offset + 10) ? null : cursor.getDouble(offset + 10));
+        entity.setDivision(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
+        entity.setItem(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setItemCode(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setItemDescription(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setItemVersion(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setItemVersionDescription(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setLineNumber(cursor.isNull(offset + 17) ? null : cursor.getInt(offset + 17));
+        entity.setMargin(cursor.isNull(offset + 18) ? null : cursor.getDouble(offset + 18));
+        entity.setNetPrice(cursor.isNull(offset + 19) ? null : cursor.getDouble(offset + 19));
+        entity.setNotes(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+        entity.setOrderID(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setOrderNumber(cursor.isNull(offset + 22) ? null : cursor.getInt(offset + 22));
+        entity.setPricelist(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        entity.setPricelistDescription(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
+        entity.setProject(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
+        entity.setProjectDescription(cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26));
+        entity.setPurchaseOrder(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
+        entity.setPurchaseOrderLine(cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28));
+        entity.setPurchaseOrderLineNumber(cursor.isNull(offset + 29) ? null : cursor.getInt(offset + 29));
+        entity.setPurchaseOrderNumber(cursor.isNull(offset + 30) ? null : cursor.getInt(offset + 30));
+        entity.setQuantity(cursor.isNull(offset + 31) ? null : cursor.getDouble(offset + 31));
+        entity.setQuantityDelivered(cursor.isNull(offset + 32) ? null : cursor.getDouble(offset + 32));
+        entity.setQuantityInvoiced(cursor.isNull(offset + 33) ? null : cursor.getDouble(offset + 33));
+        entity.setShopOrder(cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34));
+        entity.setTaxSchedule(cursor.isNull(offset + 35) ? null : cursor.getString(offset + 35));
+        entity.setTaxScheduleCode(cursor.isNull(offset + 36) ? null : cursor.getString(offset + 36));
+        entity.setTaxScheduleDescription(cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37));
+        entity.setUnitCode(cursor.isNull(offset + 38) ? null : cursor.getString(offset + 38));
+        entity.setUnitDescription(cursor.isNull(offset + 39) ? null : cursor.getString(offset + 39));
+        entity.setUnitPrice(cursor.isNull(offset + 40) ? null : cursor.getDouble(offset + 40));
+        entity.setUseDropShipment(cursor.isNull(offset + 41) ? null : cursor.getString(offset + 41));
+        entity.setVATAmount(cursor.isNull(offset + 42) ? null : cursor.getDouble(offset + 42));
+        entity.setVATCode(cursor.isNull(offset + 43) ? null : cursor.getString(offset + 43));
+        entity.setVATCodeDescription(cursor.isNull(offset + 44) ? null : cursor.getString(offset + 44));
+        entity.setVATPercentage(cursor.isNull(offset + 45) ? null : cursor.getDouble(offset + 45));
+        entity.setDeliverdTemp(cursor.isNull(offset + 46) ? null : cursor.getDouble(offset + 46));
+    }
+
     /**
      * The key is the caller-supplied String _Id, not the SQLite row id. rowId is therefore
      * ignored, and the entity's own key is returned unchanged.
@@ -754,6 +806,22 @@ public class SalesOrderLineDao extends AbstractDao<SalesOrderLine, String> {
     @Override
     protected final String updateKeyAfterInsert(SalesOrderLine entity, long rowId) {
         return entity.get_Id();
+    }
+
+    /** @inheritdoc */
+    @Override
+    public String getKey(SalesOrderLine entity) {
+        if (entity != null) {
+            return entity.get_Id();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public boolean hasKey(SalesOrderLine entity) {
+        return entity.get_Id() != null;
     }
 
     /**

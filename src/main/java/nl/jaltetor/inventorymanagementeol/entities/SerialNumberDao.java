@@ -407,31 +407,31 @@ public class SerialNumberDao extends AbstractDao<SerialNumber, String> {
     public void readEntity(Cursor cursor, SerialNumber entity, int offset) {
         // This overwrites every field of an existing entity and sets a field to null wherever its
         // column is NULL. No value from the entity's earlier state survives.
-        entity.set_Id(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.set_available(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.set_created(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.set_creator(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.set_creatorFullName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setAvailable(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setCreated(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCreator(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCreatorFullName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         // The isNull check keeps a NULL division as null instead of the number getInt would
         // return.
-        entity.set_division(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
-        entity.set_endDate(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.set_isBlocked(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.set_item(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.set_itemCode(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.set_itemDescription(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-        entity.set_modified(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
-        entity.set_modifier(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
-        entity.set_modifierFullName(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
-        entity.set_remarks(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
-        entity.set_serialNumber(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
-        entity.set_startDate(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
-        entity.set_storageLocation(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
-        entity.set_storageLocationCode(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
-        entity.set_storageLocationDescription(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
-        entity.set_warehouse(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
-        entity.set_warehouseCode(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
-        entity.set_warehouseDescription(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+        entity.setDivision(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setEndDate(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setIsBlocked(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setItem(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setItemCode(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setItemDescription(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setModified(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setModifier(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setModifierFullName(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setRemarks(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setSerialNumber(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setStartDate(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setStorageLocation(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setStorageLocationCode(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setStorageLocationDescription(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setWarehouse(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+        entity.setWarehouseCode(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setWarehouseDescription(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
      }
     
     /** @inheritdoc */
@@ -451,6 +451,12 @@ public class SerialNumberDao extends AbstractDao<SerialNumber, String> {
         } else {
             return null;
         }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public boolean hasKey(SerialNumber entity) {
+        return entity.get_Id() != null;
     }
 
     /** @inheritdoc */

@@ -484,34 +484,34 @@ public class StockBatchNumberDao extends AbstractDao<StockBatchNumber, String> {
      */
     @Override
     public void readEntity(Cursor cursor, StockBatchNumber entity, int offset) {
-        entity.set_Id(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.set_batchNumber(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.set_batchNumberID(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.set_created(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.set_creator(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.set_creatorFullName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.set_division(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
-        entity.set_draftStockTransactionID(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.set_endDate(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.set_isBlocked(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.set_isDraft(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-        entity.set_item(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
-        entity.set_itemCode(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
-        entity.set_itemDescription(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
-        entity.set_modified(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
-        entity.set_modifier(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
-        entity.set_modifierFullName(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
-        entity.set_quantity(cursor.isNull(offset + 17) ? null : cursor.getDouble(offset + 17));
-        entity.set_remarks(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
-        entity.set_stockCountLine(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
-        entity.set_stockTransactionID(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
-        entity.set_stockTransactionType(cursor.isNull(offset + 21) ? null : cursor.getInt(offset + 21));
-        entity.set_storageLocation(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
-        entity.set_storageLocationCode(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
-        entity.set_storageLocationDescription(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
-        entity.set_warehouse(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
-        entity.set_warehouseCode(cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26));
-        entity.set_warehouseDescription(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setBatchNumber(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setBatchNumberID(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCreated(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCreator(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCreatorFullName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setDivision(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setDraftStockTransactionID(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setEndDate(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setIsBlocked(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setIsDraft(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setItem(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setItemCode(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setItemDescription(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setModified(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setModifier(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setModifierFullName(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setQuantity(cursor.isNull(offset + 17) ? null : cursor.getDouble(offset + 17));
+        entity.setRemarks(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setStockCountLine(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setStockTransactionID(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+        entity.setStockTransactionType(cursor.isNull(offset + 21) ? null : cursor.getInt(offset + 21));
+        entity.setStorageLocation(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+        entity.setStorageLocationCode(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        entity.setStorageLocationDescription(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
+        entity.setWarehouse(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
+        entity.setWarehouseCode(cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26));
+        entity.setWarehouseDescription(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
      }
     
     /**

@@ -283,10 +283,45 @@ public class StorageLocationDao extends AbstractDao<StorageLocation, String> {
         return entity;
     }
 
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, StorageLocation entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setCode(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setCreated(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCreator(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCreatorFullName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setDescription(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setDivision(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setMain(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setModified(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setModifier(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setModifierFullName(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setWarehouse(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setWarehouseCode(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setWarehouseDescription(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+    }
+
     @Override
     protected final String updateKeyAfterInsert(StorageLocation entity, long rowId) {
         // rowId is ignored and the entity's own _Id is reported as its key. The caller must set
         // _Id before inserting.
         return entity.get_Id();
+    }
+
+    /** @inheritdoc */
+    @Override
+    public String getKey(StorageLocation entity) {
+        if (entity != null) {
+            return entity.get_Id();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public boolean hasKey(StorageLocation entity) {
+        return entity.get_Id() != null;
     }
 }

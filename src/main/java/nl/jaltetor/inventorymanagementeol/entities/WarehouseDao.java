@@ -325,10 +325,48 @@ public class WarehouseDao extends AbstractDao<Warehouse, String> {
         return entity;
     }
 
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, Warehouse entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setCode(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setCreated(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCreator(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCreatorFullName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setDescription(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setDefaultStorageLocation(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setDefaultStorageLocationCode(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setDefaultStorageLocationDescription(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setDivision(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setEMail(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setMain(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setManagerUser(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setModified(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setModifier(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setModifierFullName(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setUseStorageLocations(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+    }
+
     @Override
     protected final String updateKeyAfterInsert(Warehouse entity, long rowId) {
         // rowId is ignored and the entity's preset _Id is returned as its key, so _Id must be
         // assigned before insert.
         return entity.get_Id();
+    }
+
+    /** @inheritdoc */
+    @Override
+    public String getKey(Warehouse entity) {
+        if (entity != null) {
+            return entity.get_Id();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public boolean hasKey(Warehouse entity) {
+        return entity.get_Id() != null;
     }
 }
