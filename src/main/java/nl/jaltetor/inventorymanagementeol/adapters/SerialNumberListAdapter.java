@@ -178,7 +178,7 @@ public class SerialNumberListAdapter extends  BaseAdapter {
             // Only a fresh view is inflated and given a holder. A recycled view keeps the holder
             // in its tag from its first inflate.
             if (view == null) {
-                 view = mInflater.inflate(R.layout.salesorderline_listitem, null);
+                 view = mInflater.inflate(R.layout.serialnumber_listitem, null);
 
                  ViewHolderSerialNumberListItem viewHolder = new ViewHolderSerialNumberListItem();
                  viewHolder.lblRowNumber = (TextView) view.findViewById(R.id.lblRowNumber);
