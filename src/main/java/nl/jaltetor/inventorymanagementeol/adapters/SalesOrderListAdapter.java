@@ -117,7 +117,7 @@ public class SalesOrderListAdapter extends BaseAdapter {
             reference = "";
 
             if(_salesOrder.getOrderNumber() != null) {
-                reference = _activity.getString(R.string.purchaseorder) + ": " +  _salesOrder.getOrderNumber();
+                reference = _activity.getString(R.string.salesorder) + ": " +  _salesOrder.getOrderNumber();
             }
 
             if(_salesOrder.getYourRef() != null){
