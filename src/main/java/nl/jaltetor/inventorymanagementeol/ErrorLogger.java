@@ -135,6 +135,8 @@ public class ErrorLogger
                                     writer.close();
 
                                     os.close();
+                                    // The request goes out when its answer is read.
+                                    conn.getResponseCode();
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
