@@ -5,9 +5,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.Toast;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import nl.jaltetor.inventorymanagementeol.providers.SettingsProvider;
 
 /**
@@ -16,30 +13,12 @@ import nl.jaltetor.inventorymanagementeol.providers.SettingsProvider;
  */
 public class InventoryManagementBaseActivity extends AppCompatActivity {
     private static final String TAG = "InvMgmtBaseActivity";
-    private WmsApi wmsApi;
 
     /**
-     * Posts a "logevent" with the screen's class name and the device time in epoch seconds. An
-     * empty action sends no "value" key. Failures are only written to logcat.
+     * Posts a "logevent" with the screen's class name (Utility.logGuiEvent).
      */
     public void logGuiEvent(final String guiAction) {
-        try {
-            Log.d(TAG, "logGuiEvent - Start");
-            Long tsLong = System.currentTimeMillis() / 1000;
-
-            Map<String, String> parameters = new HashMap<String, String>();
-            parameters.put("name", getClass().getSimpleName());
-            parameters.put("devicetime", tsLong.toString());
-            if (!guiAction.equalsIgnoreCase("")) {
-                parameters.put("value", guiAction);
-            }
-            wmsApi = new WmsApi(this);
-            wmsApi.post("logevent", parameters);
-            Log.d(TAG, "logGuiEvent - End");
-        } catch (Exception e) {
-            Log.e(TAG, "logGuiEvent: " + e.getMessage());
-            e.printStackTrace();
-        }
+        Utility.logGuiEvent(this, guiAction);
     }
 
     /**
