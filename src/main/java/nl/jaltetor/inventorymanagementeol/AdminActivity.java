@@ -287,7 +287,6 @@ public class AdminActivity extends InventoryManagementBaseActivity {
 
                                     SQLiteCache sqLiteCache = new SQLiteCache(thisActivity);
                                     sqLiteCache.recreateSalesOrderCache();
-                                    sqLiteCache.recreateSalesOrderLineCache();
                                 }
                             });
 

@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity
 
                             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                                 // Register the listener with the Location Manager to receive location updates
-                                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
+                                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener, Looper.getMainLooper());
                                 // GPS gets 60,000 ms (60 s). After that its updates are removed
                                 // and the network provider is tried with the same listener.
                                 timerGps = new Timer();
@@ -264,7 +264,7 @@ public class MainActivity extends AppCompatActivity
                         // checkDeviceLocation(). If this runs before that thread, for example from
                         // a permission result, nothing is requested.
                         if (locationManager != null && locationManager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER)) {
-                            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
+                            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener, Looper.getMainLooper());
                             // The network search is also limited to 60,000 ms (60 s). When it
                             // ends, updates are removed and there is no further fallback.
                             timerNetwork = new Timer();
