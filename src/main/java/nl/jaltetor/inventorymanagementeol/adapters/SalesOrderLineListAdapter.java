@@ -539,7 +539,7 @@ public class SalesOrderLineListAdapter extends BaseAdapter {
                         @Override
                         public void afterTextChanged(Editable editable) {
                             try {
-
+                                final SendLine sendLine = _sendLine;
                                 _storageLocationProviderListener = new StorageLocationProvider.StorageLocationProviderListener() {
                                     @Override
                                     public void onSucces(ArrayList<StorageLocation> list) {
@@ -548,9 +548,9 @@ public class SalesOrderLineListAdapter extends BaseAdapter {
                                             if (list.size() > 0) {
                                                 StorageLocation storageLocation = list.get(0);
 
-                                                _sendLine.getGoodsDeliveryLine().setStorageLocation(storageLocation.getId());
-                                                _sendLine.getGoodsDeliveryLine().setStorageLocationCode(storageLocation.getCode());
-                                                _sendLine.getGoodsDeliveryLine().setStorageLocationDescription(storageLocation.getWarehouseDescription());
+                                                sendLine.getGoodsDeliveryLine().setStorageLocation(storageLocation.getId());
+                                                sendLine.getGoodsDeliveryLine().setStorageLocationCode(storageLocation.getCode());
+                                                sendLine.getGoodsDeliveryLine().setStorageLocationDescription(storageLocation.getWarehouseDescription());
                                             }
                                         }
 
@@ -607,7 +607,7 @@ public class SalesOrderLineListAdapter extends BaseAdapter {
      */
     private void checkIfLocationIsValid(String location) {
         try {
-
+            final SendLine sendLine = _sendLine;
             _storageLocationProviderListener = new StorageLocationProvider.StorageLocationProviderListener() {
                 @Override
                 public void onSucces(ArrayList<StorageLocation> list) {
@@ -617,9 +617,9 @@ public class SalesOrderLineListAdapter extends BaseAdapter {
                         if (list.size() > 0) {
                             StorageLocation storageLocation = list.get(0);
 
-                            _sendLine.getGoodsDeliveryLine().setStorageLocation(storageLocation.getId());
-                            _sendLine.getGoodsDeliveryLine().setStorageLocationCode(storageLocation.getCode());
-                            _sendLine.getGoodsDeliveryLine().setStorageLocationDescription(storageLocation.getWarehouseDescription());
+                            sendLine.getGoodsDeliveryLine().setStorageLocation(storageLocation.getId());
+                            sendLine.getGoodsDeliveryLine().setStorageLocationCode(storageLocation.getCode());
+                            sendLine.getGoodsDeliveryLine().setStorageLocationDescription(storageLocation.getWarehouseDescription());
 
                             _viewHolder.edtLocation.setError(null);
                         }

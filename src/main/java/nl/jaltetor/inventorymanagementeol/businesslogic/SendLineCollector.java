@@ -191,11 +191,6 @@ public class SendLineCollector {
                                 onSuccesCall(null);
                             }
 
-                            // Remove listener
-                            if (_warehouseProvider != null ) {
-                                _warehouseProvider.removeListener(_warehouseProviderListener);
-                            }
-
                         }
                     };
 
