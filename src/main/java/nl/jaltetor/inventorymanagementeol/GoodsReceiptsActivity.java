@@ -350,7 +350,7 @@ public class GoodsReceiptsActivity extends InventoryManagementBaseActivity {
                                             // setting off, one scan jumps straight to 3.
                                             if (settingsProvider.getSettingBool("InScanEachItem", true)) {
                                                 if (_receiveLineArrayList.get(i).getReceivedTemp() < _receiveLineArrayList.get(i).getToReceive()) {
-                                                    _receiveLineArrayList.get(i).setReceivedTemp(_receiveLineArrayList.get(i).getReceivedTemp() + 1);
+                                                    _receiveLineArrayList.get(i).setReceivedTemp(Math.min(_receiveLineArrayList.get(i).getReceivedTemp() + 1, _receiveLineArrayList.get(i).getToReceive()));
                                                 }
                                             } else {
                                                 _receiveLineArrayList.get(i).setReceivedTemp(_receiveLineArrayList.get(i).getToReceive());
@@ -674,6 +674,7 @@ public class GoodsReceiptsActivity extends InventoryManagementBaseActivity {
             final int position = lw.getPositionForView(v);
             _activeReceiveline = (ReceiveLine) lw.getItemAtPosition(position);
             BatchnumberDialog batchnumberDialog = new BatchnumberDialog();
+            batchnumberDialog.setIsSalesorderSelection(false);
             Bundle args = new Bundle();
             args.putSerializable("batchnumbers", _activeReceiveline.getGoodsReceiptLine().getBatchNumbers());
             batchnumberDialog.setArguments(args);

@@ -248,7 +248,7 @@ public class PurchaseOrderLineListAdapter extends BaseAdapter {
 
             // Whole units are added only while the received amount is below the amount to receive.
             if (_receiveLine.getReceivedTemp() < _receiveLine.getToReceive()) {
-                _receiveLine.setReceivedTemp(_receiveLine.getReceivedTemp() + 1);
+                _receiveLine.setReceivedTemp(Math.min(_receiveLine.getReceivedTemp() + 1, _receiveLine.getToReceive()));
                 resizeSerialNumberArray();
                 this.notifyDataSetChanged();
             }
@@ -502,6 +502,7 @@ public class PurchaseOrderLineListAdapter extends BaseAdapter {
                     @Override
                     public void afterTextChanged(Editable s) {
                         try {
+                            final ReceiveLine receiveLine = _receiveLine;
                             _storageLocationProviderListener = new StorageLocationProvider.StorageLocationProviderListener() {
 
                                 @Override
@@ -511,9 +512,9 @@ public class PurchaseOrderLineListAdapter extends BaseAdapter {
                                     if (!(storageLocations == null) && storageLocations.size() > 0) {
 
                                         StorageLocation storageLocation = storageLocations.get(0);
-                                        _receiveLine.getGoodsReceiptLine().setLocation(storageLocation.getId());
-                                        _receiveLine.getGoodsReceiptLine().setLocationCode(storageLocation.getCode());
-                                        _receiveLine.getGoodsReceiptLine().setLocationDescription(storageLocation.getDescription());
+                                        receiveLine.getGoodsReceiptLine().setLocation(storageLocation.getId());
+                                        receiveLine.getGoodsReceiptLine().setLocationCode(storageLocation.getCode());
+                                        receiveLine.getGoodsReceiptLine().setLocationDescription(storageLocation.getDescription());
                                     }
 
                                     // The listener unregisters itself after its first response.
@@ -543,6 +544,8 @@ public class PurchaseOrderLineListAdapter extends BaseAdapter {
      */
     private void checkIfLocationIsValid(final String locationCode) {
         try {
+            final ReceiveLine receiveLine = _receiveLine;
+            final AutoCompleteTextView edtLocation = _viewHolder.edtLocation;
             _storageLocationProviderListener = new StorageLocationProvider.StorageLocationProviderListener() {
 
                 @Override
@@ -551,16 +554,16 @@ public class PurchaseOrderLineListAdapter extends BaseAdapter {
                     // the error nor the stored location.
                     if (storageLocations == null) {
                         // Location is invalid.
-                        _viewHolder.edtLocation.setError(_activity.getString(R.string.novalidlocation));
+                        edtLocation.setError(_activity.getString(R.string.novalidlocation));
                     } else {
                         if (storageLocations.size() > 0) {
                             // Location is valid.
                             StorageLocation storageLocation = storageLocations.get(0);
 
-                            _receiveLine.getGoodsReceiptLine().setLocation(storageLocation.getId());
-                            _receiveLine.getGoodsReceiptLine().setLocationCode(storageLocation.getCode());
-                            _receiveLine.getGoodsReceiptLine().setLocationDescription(storageLocation.getDescription());
-                            _viewHolder.edtLocation.setError(null);
+                            receiveLine.getGoodsReceiptLine().setLocation(storageLocation.getId());
+                            receiveLine.getGoodsReceiptLine().setLocationCode(storageLocation.getCode());
+                            receiveLine.getGoodsReceiptLine().setLocationDescription(storageLocation.getDescription());
+                            edtLocation.setError(null);
                         }
                     }
 

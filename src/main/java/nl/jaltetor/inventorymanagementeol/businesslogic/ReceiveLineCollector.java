@@ -150,7 +150,7 @@ public class ReceiveLineCollector {
                     _itemWarehouseProviderListener = new ItemWarehouseProvider.ItemWarehouseProviderListener() {
                         @Override
                         public void onSucces(ArrayList<ItemWarehouse> itemWarehouses) {
-                            if(itemWarehouses.size() > 0){
+                            if(itemWarehouses != null && itemWarehouses.size() > 0){
                                 if(itemWarehouses.get(0).getDefaultStorageLocationCode() != null){
                                     _receiveLineToProcess.setDefaultStorageLocation(itemWarehouses.get(0).getDefaultStorageLocationCode());
                                     processReceiveLines();
