@@ -487,7 +487,6 @@ public class ExactApi {
                 }
                 settings.setSetting("userName", me.getFullName() != null ? me.getFullName() : me.getUserName());
                 settings.setSetting("companyName", me.getDivisionCustomerName());
-                settings.setCompanyCode(me.getDivisionCustomerCode());
 
                 response.setLength(0);
                 status = request("GET", getApiUrl("inventory/Warehouses?$select=ID,Code,Description,Main", true), null, null, getAccessToken(), response);

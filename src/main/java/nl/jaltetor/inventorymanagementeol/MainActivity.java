@@ -529,6 +529,11 @@ public class MainActivity extends AppCompatActivity
             mTracker.enableAdvertisingIdCollection(true);
             mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
+            // The cache is dropped and rebuilt on every start, before login() runs, so each
+            // session begins from empty cached data.
+            SQLiteCache sqLiteCache = new SQLiteCache(thisActivity);
+            sqLiteCache.deleteAndRecreateCache();
+
             // Handle user info
             UserProvider userProvider = new UserProvider(thisActivity);
             userProvider.postUserInfo();
@@ -538,11 +543,6 @@ public class MainActivity extends AppCompatActivity
             unitProvider.loadUnits();
 
             logGuiEvent("");
-
-            // The cache is dropped and rebuilt on every start, before login() runs, so each
-            // session begins from empty cached data.
-            SQLiteCache sqLiteCache = new SQLiteCache(thisActivity);
-            sqLiteCache.deleteAndRecreateCache();
 
             login();
 

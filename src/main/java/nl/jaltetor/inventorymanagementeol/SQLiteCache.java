@@ -75,6 +75,15 @@ public class SQLiteCache {
             // class is declared.
             Log.d("SQLiteCache", new Object() {
             }.getClass().getEnclosingMethod().getName() + " - recreateProductCache - Start");
+            // The LastUpdate values are zeroed before the reload starts. That way the
+            // loaders see 0 rather than the timestamps from before the wipe.
+            resetLastUpdateSetting();
+
+            // Pending API work is dropped before the reload begins, so queued requests do
+            // not run against the old cache state. This runs on the caller's thread, so calls
+            // the caller queues afterwards are kept.
+            ExactApiQueue.getInstance(_activity).clearQueue();
+
             //This to run the delete and recreate on a background thread
             Thread thread = new Thread(new Runnable() {
                 @Override
@@ -83,14 +92,6 @@ public class SQLiteCache {
                     // Same reason as in recreateCache. This thread gets its own Looper before any
                     // cache or settings code runs on it.
                     Looper.prepare();
-
-                    // The LastUpdate values are zeroed before the reload starts. That way the
-                    // loaders see 0 rather than the timestamps from before the wipe.
-                    resetLastUpdateSetting();
-
-                    // Pending API work is dropped before the reload begins, so queued requests do
-                    // not run against the old cache state.
-                    ExactApiQueue.getInstance(_activity).clearQueue();
 
                     // recreateCache starts yet another thread and returns at once. This thread
                     // ends right after handing off the work.
@@ -105,8 +106,8 @@ public class SQLiteCache {
             Log.d("SQLiteCache", new Object() {
             }.getClass().getEnclosingMethod().getName() + " - recreateProductCache - End");
         } catch (Exception e) {
-            // This only covers creating and starting the thread. Failures during the reset, queue
-            // clear or reload happen on the other thread.
+            // This covers the reset, the queue clear and starting the thread. Failures during the
+            // reload happen on the other thread.
             ErrorLogger.getInstance().LogException(_activity, e);
         }
     }

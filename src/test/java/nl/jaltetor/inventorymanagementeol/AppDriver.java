@@ -20,6 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -49,6 +50,15 @@ public final class AppDriver {
     public static void reset() throws Exception {
         StandIns.start();
         StandIns.reset();
+        Field queue = ExactApiQueue.class.getDeclaredField("_exactApiQueue");
+        queue.setAccessible(true);
+        if (queue.get(null) != null) {
+            // Answers still on their way reach no screen of an earlier test.
+            ((ExactApiQueue) queue.get(null)).clearQueue();
+            Field listeners = ExactApiQueue.class.getDeclaredField("_listeners");
+            listeners.setAccessible(true);
+            ((List<?>) listeners.get(queue.get(null))).clear();
+        }
         clearStatic(ExactApiQueue.class, "_exactApiQueue");
         clearStatic(ExactApiQueue.class, "_exactApi");
         clearStatic(ExactApi.class, "_exactApi");
@@ -146,7 +156,8 @@ public final class AppDriver {
         idleUntil("the cache", () -> settings().getLong("LastUpdateSalesOrderLine", 0) > 0
                 && settings().getLong("LastUpdatePurchaseOrderLine", 0) > 0
                 && settings().getLong("LastUpdateItemWarehouse", 0) > 0
-                && settings().getLong("LastUpdateStorageLocations", 0) > 0);
+                && settings().getLong("LastUpdateStorageLocations", 0) > 0
+                && settings().getLong("LastUpdateProduct", 0) > 0);
     }
 
     public static void clickText(Activity activity, String text) {
