@@ -1066,6 +1066,7 @@ public class GoodsReceiptsActivity extends InventoryManagementBaseActivity {
             final int position = lw.getPositionForView(v);
             _activeReceiveline = (ReceiveLine) lw.getItemAtPosition(position);
             SerialnumberDialog serialnumberDialog = new SerialnumberDialog();
+            serialnumberDialog.setIsSalesorderSelection(false);
             Bundle args = new Bundle();
             // receivedTemp is truncated to an int, so 2.7 becomes 2.
             args.putInt("size", _activeReceiveline.getReceivedTemp().intValue());

@@ -41,7 +41,6 @@ public class SerialnumberDialog extends DialogFragment
         try
         {
             // Use the Builder class for convenient dialog construction
-            _isSalesorderSelection = false;
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             _size = getArguments().getInt("size");
             // The same list instance is given to the adapter and returned on OK.
@@ -53,8 +52,7 @@ public class SerialnumberDialog extends DialogFragment
             layout.setOrientation(LinearLayout.VERTICAL);
             lvSerialNumbers = new ListView(getActivity());
             _serialNumberListAdapter = new SerialNumberListAdapter(getActivity(), _serialNumbers, getActivity());
-            // Always false here, because onCreateDialog resets the flag before this line, whatever
-            // setIsSalesorderSelection stored.
+            // What setIsSalesorderSelection stored: true for a delivery, false for a receipt.
             _serialNumberListAdapter.setIsSalesorderSelection(_isSalesorderSelection);
             // Only a code set before the dialog is created reaches the adapter.
             _serialNumberListAdapter.setLocationCode(_locationCode);
