@@ -1,3 +1,4 @@
+// Stand-in for the ERP's REST API and its OAuth sign-in (data from stubs/erp-seed.json).
 package standin;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Stand-in servers: runs the ERP and WMS stand-ins on one HTTP server on 127.0.0.1:80.
 package standin;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Stand-in for the vendor's WMS server (WmsApi, ErrorLogger).
 package standin;
 
 import com.google.gson.GsonBuilder;

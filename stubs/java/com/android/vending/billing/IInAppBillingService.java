@@ -1,3 +1,4 @@
+// Stand-in for the Play in-app billing service (not served): answers unpaid.
 package com.android.vending.billing;
 
 import android.os.Binder;

@@ -1,3 +1,4 @@
+// Stand-in for Firebase crash reporting (not served): logs only.
 package com.google.firebase.crash;
 
 import android.util.Log;

@@ -1,3 +1,4 @@
+// Stand-in for Google Analytics (not served): sends nothing.
 package com.google.android.gms.analytics;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the Google Analytics hit builders (not served).
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;

@@ -1,3 +1,4 @@
+// Stand-in for the Google Analytics tracker (not served): sends nothing.
 package com.google.android.gms.analytics;
 
 import android.util.Log;
