@@ -787,8 +787,16 @@ public class SalesOrderActivity extends InventoryManagementBaseActivity {
                 dialog.setLocationCode(SettingsProvider.getInstance(thisActivity).getSettingString("Warehouseid"));
             }
 
+            // A first batch row carries the product, which the dialog's location check needs.
+            ArrayList<StockBatchNumber> batchNumbers = _activeSendline.getGoodsDeliveryLine().getBatchNumbers();
+            if (batchNumbers == null) {
+                batchNumbers = new ArrayList<StockBatchNumber>();
+                batchNumbers.add(new StockBatchNumber());
+                batchNumbers.get(0).setItem(_activeSendline.getProduct().getId());
+            }
+
             Bundle args = new Bundle();
-            args.putSerializable("batchnumbers", _activeSendline.getGoodsDeliveryLine().getBatchNumbers());
+            args.putSerializable("batchnumbers", batchNumbers);
             dialog.setArguments(args);
 
             dialog.setBatchNumberDialogListener(new BatchnumberDialog.BatchNumberDialogListener() {

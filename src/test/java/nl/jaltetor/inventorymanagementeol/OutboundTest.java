@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -166,6 +168,17 @@ public class OutboundTest {
         assertEquals(3, StandIns.table(DELIVERED).size());
     }
 
+    @Test
+    public void serialAndBatchDialogsCheckNumbersAtTheLinesLocationAndReturnThem() throws Exception {
+        MainActivity main = main();
+        settings().edit().putBoolean("TestMode", true).commit();
+        SalesOrderActivity order = open(main, "10004");
+        tap(order, "LAPTOP-14", R.id.imgBullitAdd);
+        tap(order, "GLUE-01", R.id.imgBullitAdd);
+        checkNumbers(order, "LAPTOP-14", R.id.btnSerialNumber, R.id.edtSerialNumber, "LT14-0099", "LT14-0002", R.string.serialnumbernotavailableonlocation);
+        checkNumbers(order, "GLUE-01", R.id.btnBatchNumber, R.id.edtBatchNumber, "GL-2499", "GL-2401", R.string.batchnumbernotavailableonlocation);
+    }
+
     private static MainActivity main() throws Exception {
         MainActivity main = startSignedIn();
         waitForCache();
@@ -259,6 +272,22 @@ public class OutboundTest {
         View save = order.findViewById(R.id.btnSave);
         idleUntil("the save", () -> save.isShown() && !order.findViewById(R.id.pgbSalesOrder).isShown()
                 && order.getString(R.string.saved).contentEquals(((TextView) save).getText()));
+    }
+
+    /** In the line's serial or batch dialog: an unknown number is refused, a stocked one taken, and OK returns it. */
+    private static void checkNumbers(SalesOrderActivity order, String itemCode, int button, int field, String unknown, String stocked, int error) {
+        assertTrue(row(order, itemCode).findViewById(button).isShown() && ((Button) row(order, itemCode).findViewById(button)).getError() != null);
+        tap(order, itemCode, button);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        EditText number = ((ListView) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0)).getChildAt(0).findViewById(field);
+        number.setText(unknown);
+        idleUntil("the check of " + unknown, () -> number.getError() != null);
+        assertEquals(order.getString(error), number.getError().toString());
+        number.setText(stocked);
+        idleUntil("the check of " + stocked, () -> number.getError() == null);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(((Button) row(order, itemCode).findViewById(button)).getError());
     }
 
     static Map<String, Object> erp(String resource, Object... fieldsAndValues) {

@@ -415,7 +415,29 @@ public class SalesOrderLineListAdapter extends BaseAdapter {
         }
     }
 
+    /**
+     * Sizes the picked line's serial number list to the whole part of the picked amount, so the
+     * serial dialog shows one row per unit. New rows carry the product, which the location check
+     * needs. The list is a new one, so a split copy no longer shares it.
+     */
     private void resizeSerialNumberArray() {
+        try {
+            ArrayList<SerialNumber> serialNumbers = new ArrayList<SerialNumber>();
+            if (_sendLineDialog.getGoodsDeliveryLine().getSerialNumbers() != null) {
+                serialNumbers.addAll(_sendLineDialog.getGoodsDeliveryLine().getSerialNumbers());
+            }
+            while (serialNumbers.size() < _sendLineDialog.getDeliverdTemp().intValue()) {
+                SerialNumber serialNumber = new SerialNumber();
+                serialNumber.setItem(_sendLineDialog.getProduct().getId());
+                serialNumbers.add(serialNumber);
+            }
+            while (serialNumbers.size() > _sendLineDialog.getDeliverdTemp().intValue()) {
+                serialNumbers.remove(serialNumbers.size() - 1);
+            }
+            _sendLineDialog.getGoodsDeliveryLine().setSerialNumbers(serialNumbers);
+        } catch (Exception ex) {
+            ErrorLogger.getInstance().LogException(_activity, ex);
+        }
     }
 
     /**
