@@ -204,4 +204,10 @@ public final class AppDriver {
             }
         }
     }
+
+    /** The stand-in ERP's own records of one resource (not a copy), to change its data. */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> erpRows(String resource) {
+        return ((Map<String, List<Map<String, Object>>>) ((Map<String, Object>) System.getProperties().get("standin.state")).get("erp")).get(resource);
+    }
 }

@@ -14,7 +14,6 @@ import nl.jaltetor.inventorymanagementeol.entities.DaoSession;
 import standin.StandIns;
 
 import static nl.jaltetor.inventorymanagementeol.AppDriver.*;
-import static nl.jaltetor.inventorymanagementeol.CountTest.erp;
 import static nl.jaltetor.inventorymanagementeol.CountTest.rows;
 import static org.junit.Assert.*;
 
@@ -57,7 +56,7 @@ public class CacheTest {
     private static InventoryActivity inventoryAfterAStockChange() throws Exception {
         MainActivity main = startSignedIn();
         waitForCache();
-        for (Map<String, Object> stock : erp("inventory/ItemWarehouses")) {
+        for (Map<String, Object> stock : erpRows("inventory/ItemWarehouses")) {
             if ("CHAIR-01".equals(stock.get("ItemCode")) && "Main warehouse".equals(stock.get("WarehouseDescription"))) {
                 stock.put("CurrentStock", 77.0);
             }

@@ -112,7 +112,7 @@ public class CountTest {
     @Test
     public void countClosesWithoutTheStockCountFeature() throws Exception {
         reset();
-        erp("system/AvailableFeatures").removeIf(feature -> "StockCount".equals(feature.get("Description")));
+        erpRows("system/AvailableFeatures").removeIf(feature -> "StockCount".equals(feature.get("Description")));
         IntroductionActivity introduction = launch(IntroductionActivity.class);
         clickText(introduction, introduction.getString(R.string.iagree));
         MainActivity main = follow(introduction);
@@ -246,11 +246,5 @@ public class CountTest {
             text.append(text(((ViewGroup) view).getChildAt(i)));
         }
         return text.toString();
-    }
-
-    /** The stand-in's live records of one ERP resource, to change its data. */
-    @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> erp(String resource) {
-        return ((Map<String, List<Map<String, Object>>>) ((Map<String, Object>) System.getProperties().get("standin.state")).get("erp")).get(resource);
     }
 }

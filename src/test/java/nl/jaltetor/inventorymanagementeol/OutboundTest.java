@@ -304,11 +304,9 @@ public class OutboundTest {
     }
 
     /** Changes the stand-in's live data, as another user of the ERP would. */
-    @SuppressWarnings("unchecked")
     private static void live(String resource, String id, String field, Object value) {
-        Map<String, Object> state = (Map<String, Object>) System.getProperties().get("standin.state");
-        synchronized (state) {
-            for (Map<String, Object> row : ((Map<String, List<Map<String, Object>>>) state.get("erp")).get(resource)) {
+        synchronized (System.getProperties().get("standin.state")) {
+            for (Map<String, Object> row : erpRows(resource)) {
                 if (id.equals(row.get("ID"))) {
                     row.put(field, value);
                 }
