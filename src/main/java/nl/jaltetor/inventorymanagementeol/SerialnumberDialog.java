@@ -16,8 +16,8 @@ import nl.jaltetor.inventorymanagementeol.adapters.SerialNumberListAdapter;
 import nl.jaltetor.inventorymanagementeol.entities.SerialNumber;
 
 /**
- * Lists the serial numbers passed in the "serialnumbers" argument. OK hands that same list object
- * to the listener.
+ * Lists the serial numbers passed in the "serialnumbers" argument, padded with blank ones to the
+ * "size" argument. OK hands that same list object to the listener.
  */
 public class SerialnumberDialog extends DialogFragment
 {
@@ -45,6 +45,10 @@ public class SerialnumberDialog extends DialogFragment
             _size = getArguments().getInt("size");
             // The same list instance is given to the adapter and returned on OK.
             _serialNumbers = (ArrayList<SerialNumber>) getArguments().getSerializable("serialnumbers");
+            if (_serialNumbers == null)
+                _serialNumbers = new ArrayList<>();
+            while (_serialNumbers.size() < _size)
+                _serialNumbers.add(new SerialNumber());
             builder.setTitle(R.string.serialnumbers);
 
             // Set up the input

@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import nl.jaltetor.inventorymanagementeol.entities.ReceiveLine;
+
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -114,8 +116,16 @@ public class InboundTest {
         InActivity in = openIn();
         settings().edit().putBoolean("TestMode", true).commit();
         GoodsReceiptsActivity receipts = open(in, 2);
-        tap(receipts, 0, R.id.imgBullitAdd);
-        tap(receipts, 0, R.id.imgBullitAdd);
+        ((EditText) receipts.findViewById(R.id.edtTraceId)).setText("8712345000080");
+        clickText(receipts, receipts.getString(R.string.ok));
+        expect(receipts, "LAPTOP-14 2/1", "GLUE-01 10/0");
+        row(receipts, 0).findViewById(R.id.btnSerialNumber).performClick();
+        idle();
+        assertEquals(1, dialogList().getCount());
+        ShadowDialog.getLatestDialog().dismiss();
+        type(receipts, 0, "2");
+        ListView lines = receipts.findViewById(R.id.lvPurchaseOrderLines);
+        assertNull(((ReceiveLine) lines.getItemAtPosition(1)).getGoodsReceiptLine().getSerialNumbers());
         tap(receipts, 1, R.id.imgBullitAdd);
         Button serial = row(receipts, 0).findViewById(R.id.btnSerialNumber);
         Button batch = row(receipts, 1).findViewById(R.id.btnBatchNumber);
@@ -123,6 +133,7 @@ public class InboundTest {
         serial.performClick();
         idle();
         ListView numbers = dialogList();
+        assertEquals(2, numbers.getCount());
         EditText used = numbers.getChildAt(0).findViewById(R.id.edtSerialNumber);
         used.setText("LT14-0001");
         ((EditText) numbers.getChildAt(1).findViewById(R.id.edtSerialNumber)).setText("LT14-0099");

@@ -397,6 +397,7 @@ public class PurchaseOrderLineListAdapter extends BaseAdapter {
                     @Override
                     public void onDialogPositiveClick(Double enteredNumber) {
                         _receiveLineDialog.setReceivedTemp(enteredNumber);
+                        _receiveLine = _receiveLineDialog;
                         resizeSerialNumberArray();
                         notifyDataSetChanged();
                     }
