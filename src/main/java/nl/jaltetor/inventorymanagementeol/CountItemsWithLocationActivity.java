@@ -204,6 +204,9 @@ public class CountItemsWithLocationActivity extends InventoryManagementBaseActiv
                 @Override
                 public void onSucces(ArrayList<ItemWarehouseStorageLocation> itemWarehouseStorageLocations) {
                     ArrayList<ItemWarehouseStorageLocationCount> itemWarehouseStorageLocationCount = new ArrayList<>();
+                    // The provider hands null when none of the items has stock per storage location.
+                    if (itemWarehouseStorageLocations == null)
+                        itemWarehouseStorageLocations = new ArrayList<>();
                     for(ItemWarehouseStorageLocation itemWarehouseStorageLocation : itemWarehouseStorageLocations){
                         itemWarehouseStorageLocationCount.add(new ItemWarehouseStorageLocationCount(itemWarehouseStorageLocation));
                     }

@@ -57,6 +57,12 @@ public class CountTest {
         MainActivity main = startSignedIn();
         waitForCache();
         CountActivity count = openCount(main);
+        row(count, "HEADSET-01").performClick();
+        clickText(count, count.getString(R.string.countselected));
+        CountItemsWithLocationActivity none = follow(count);
+        idleUntil("the empty list", () -> none.findViewById(R.id.txtEmpty).isShown());
+        none.onBackPressed();
+        row(count, "HEADSET-01").performClick();
         scan(count, "8712345000011");
         AutoCompleteTextView search = count.findViewById(R.id.edtTraceId);
         search.setText("desk l");
