@@ -169,8 +169,8 @@ public class ProductInventoryActivity extends InventoryManagementBaseActivity {
 
     /**
      * Builds the share text, one line per warehouse, each ended by the line.separator property.
-     * For product name "Bolt" and one warehouse with unit description "Box" and stock 12, it gives
-     * "Bolt:", then "Box - 12 " followed by the pieces string. Returns "" if nothing has been
+     * For product name "Bolt" and one warehouse "Shop" with stock 12, it gives "Bolt:", then
+     * "Shop - 12 " followed by the pieces string. Returns "" if nothing has been
      * loaded or any step throws.
      */
     public String getShareString() {
@@ -190,7 +190,7 @@ public class ProductInventoryActivity extends InventoryManagementBaseActivity {
                     //Get current ItemWarehouse
                     ItemWarehouse item = _itemWarehouseArrayList.get(i);
                     //Add data to result
-                    result = result + item.getItemUnitDescription() + " - " + item.getCurrentStock().toString() + " " + getString(R.string.pieces) + System.getProperty("line.separator");
+                    result = result + item.getWarehouseDescription() + " - " + item.getCurrentStock().toString() + " " + getString(R.string.pieces) + System.getProperty("line.separator");
                 }
             }
             Log.d("ProductInvtoryAct", new Object(){}.getClass().getEnclosingMethod().getName() + " - End");

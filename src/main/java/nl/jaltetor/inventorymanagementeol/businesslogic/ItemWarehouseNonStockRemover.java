@@ -112,8 +112,8 @@ public class ItemWarehouseNonStockRemover {
                         _productProviderListener = new ProductProvider.ProductProviderListener() {
                             @Override
                             public void onSucces(ArrayList<Product> products) {
-                                // With no products or a null first product, the item is dropped
-                                // and no readiness check runs, but the counter still advances.
+                                // With no products or a null first product, the item is dropped.
+                                // Every reply checks readiness before the counter advances.
                                 if (products != null && products.size() > 0) {
                                     Product product = products.get(0);
 
@@ -123,11 +123,10 @@ public class ItemWarehouseNonStockRemover {
                                         if (product.getIsStockItem()) {
                                             _itemWarehouse.add(itemWarehouse);
                                         }
-
-                                        checkIfItemWarehouseProductsReady();
                                     }
                                 }
 
+                                checkIfItemWarehouseProductsReady();
                                 _resultCount++;
                             }
                         };
