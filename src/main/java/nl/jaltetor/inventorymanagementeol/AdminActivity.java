@@ -340,6 +340,8 @@ public class AdminActivity extends InventoryManagementBaseActivity {
         try {
             Log.d("AdminActivity", new Object(){}.getClass().getEnclosingMethod().getName() + " - Start");
             SQLiteCache sqLiteCache = new SQLiteCache(thisActivity);
+            // As the start's rebuild, the reload starts from reset LastUpdate values.
+            sqLiteCache.resetLastUpdateSetting();
             // Same delayed reload of the counts as after clearing the cache.
             sqLiteCache.recreateCache();
 

@@ -222,7 +222,9 @@ public class SQLiteCache {
 
                 // These calls run in this order on one thread. Each one only triggers a clear and
                 // leaves the reload to that cache's onDelete callback. Whether one table is filled
-                // before the next is cleared depends on when each cache calls back. The purchase
+                // before the next is cleared depends on when each cache calls back. The callers
+                // reset the LastUpdate values first, so the storage-location feature check below
+                // reloads the features rather than reading their emptied table as fresh. The purchase
                 // and sales order line tables are not listed here because they are rebuilt only
                 // after their order headers load.
                 recreateAvailableFeatureCache();

@@ -214,16 +214,6 @@ public class StartJobsTest {
         assertEquals("Is connecting: false", text(admin, R.id.lblIsConnecting));
         assertEquals("Is ready to use: true", text(admin, R.id.lblIsReadyToUse));
 
-        clickText(admin, admin.getString(R.string.availablefeatures));
-        idleUntil("the features dialog", () -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        Dialog features = ShadowDialog.getLatestDialog();
-        String listed = ((TextView) features.findViewById(android.R.id.message)).getText().toString();
-        for (String feature : new String[]{"PurchaseOrder", "SalesOrder", "StockCount", "Inventory", "StorageLocation"}) {
-            assertTrue(listed, listed.contains(feature));
-        }
-        features.dismiss();
-
         long orders = dao.getSalesOrderDao().count();
         long lines = dao.getSalesOrderLineDao().count();
         clickText(admin, admin.getString(R.string.createsalesorders));
@@ -236,8 +226,18 @@ public class StartJobsTest {
 
         clickText(admin, admin.getString(R.string.clearcache));
         idleUntil("the cleared counts", () -> text(admin, R.id.lblCache).contains("Products: 0"));
+        clickText(admin, admin.getString(R.string.availablefeatures));
+        idleUntil("the features dialog", () -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog features = ShadowDialog.getLatestDialog();
+        String listed = ((TextView) features.findViewById(android.R.id.message)).getText().toString();
+        for (String feature : new String[]{"PurchaseOrder", "SalesOrder", "StockCount", "Inventory", "StorageLocation"}) {
+            assertTrue(listed, listed.contains(feature));
+        }
+        features.dismiss();
         clickText(admin, admin.getString(R.string.reloadcache));
-        idleUntil("the reloaded counts", () -> !text(admin, R.id.lblCache).contains("Products: 0"));
+        idleUntil("the reloaded counts", () -> !text(admin, R.id.lblCache).contains("Products: 0")
+                && text(admin, R.id.lblCache).contains("ItemWarehouseStorageLocation: 14"));
 
         admin.findViewById(R.id.swtTestMode).performClick();
         idle();

@@ -45,7 +45,6 @@ public class AvailableFeatureCache {
             SettingsProvider settingsProvider = SettingsProvider.getInstance(_activity);
             // Stored as whole seconds, for example 12,345 ms becomes 12.
             long sec = System.currentTimeMillis() / 1000;
-            settingsProvider.setSettingLong("LastUpdateAvailableFeature", sec);
 
             DaoSession daoSession = ((AnalyticsApplication) _activity.getApplication()).getDaoSession();
             AvailableFeatureDao availableFeatureDao = daoSession.getAvailableFeatureDao();
@@ -53,6 +52,8 @@ public class AvailableFeatureCache {
             // Replaces rows with matching keys in one transaction; rows absent from the result
             // stay in the table.
             availableFeatureDao.insertOrReplaceInTx(availableFeatures);
+            // Written after the rows, so a reader that finds the table fresh also finds them.
+            settingsProvider.setSettingLong("LastUpdateAvailableFeature", sec);
         }
 
         // Detached after use so a later response from this request does not reach this cache
