@@ -261,8 +261,8 @@ public class MainActivity extends AppCompatActivity
                         // parameter with each posted location.
                         useGPSProvider = "0";
                         // locationManager and locationListener are set only by the thread in
-                        // checkDeviceLocation(). If this runs before that thread, for example from
-                        // a permission result, nothing is requested.
+                        // checkDeviceLocation(). If this runs before that thread, nothing is
+                        // requested.
                         if (locationManager != null && locationManager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER)) {
                             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener, Looper.getMainLooper());
                             // The network search is also limited to 60,000 ms (60 s). When it
@@ -771,12 +771,14 @@ public class MainActivity extends AppCompatActivity
         try {
             Log.d("MainActivity", new Object() {
             }.getClass().getEnclosingMethod().getName() + " - Start");
-            // 100 and 101 are location permission results and restart the network search. 102 is
-            // the accounts permission result and repeats login(), now able to read the email.
+            // 100 is the fine location result and starts the search of checkDeviceLocation(), GPS
+            // first, then the network. 101, asked from inside that search, restarts the network
+            // search. 102 is the accounts permission result and repeats login(), now able to read
+            // the email.
             switch (requestCode) {
                 case 100: {
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        checkNetworkLocation();
+                        checkDeviceLocation();
                     }
                     break;
                 }

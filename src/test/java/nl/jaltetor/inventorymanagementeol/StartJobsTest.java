@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.design.widget.NavigationView;
@@ -252,14 +253,11 @@ public class StartJobsTest {
         ErrorLogger.getInstance().LogMessage(main, "Telemetry test message");
         idleUntil("the error log", () -> StandIns.posts("exceptionlog").stream().anyMatch(p -> p.get("exceptionvalue").contains("Telemetry test message")));
 
+        // The first start asked for the location; the user allows it.
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity second = launch(MainActivity.class);
-        idleUntil("the device login", () -> !StandIns.posts("devicelogin").isEmpty());
-        idleUntil("the trial due date", () -> settings().getLong("TrialDueDate", 0) > System.currentTimeMillis() / 1000);
-        idleUntil("the user info", () -> !StandIns.posts("userlogin").isEmpty());
-        assertEquals("Sam Tester", StandIns.posts("userlogin").get(0).get("fullname"));
-
-        LocationManager locations = (LocationManager) second.getSystemService(Context.LOCATION_SERVICE);
+        main.onRequestPermissionsResult(100, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
         idleUntil("the location request", () -> !shadowOf(locations).getLocationUpdateListeners().isEmpty());
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(52.37);
@@ -270,5 +268,11 @@ public class StartJobsTest {
         Map<String, String> posted = StandIns.posts("logdevicelocation").get(0);
         assertEquals("52.370000", posted.get("lat"));
         assertEquals("1", posted.get("gps"));
+
+        launch(MainActivity.class);
+        idleUntil("the device login", () -> !StandIns.posts("devicelogin").isEmpty());
+        idleUntil("the trial due date", () -> settings().getLong("TrialDueDate", 0) > System.currentTimeMillis() / 1000);
+        idleUntil("the user info", () -> !StandIns.posts("userlogin").isEmpty());
+        assertEquals("Sam Tester", StandIns.posts("userlogin").get(0).get("fullname"));
     }
 }
