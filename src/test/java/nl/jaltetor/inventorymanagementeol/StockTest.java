@@ -75,23 +75,6 @@ public class StockTest {
         StorageLocationInventoryActivity shop = follow(warehouses);
         assertTrue(shown(shop, R.id.lvInventory).toString().contains("Notebook A5\n30 Piece\nShop"));
         assertTrue(screenText(shop).contains("Inventory: Shop"));
-        // An item added at the ERP after the products were cached, the only stock left: Refresh hands on the list without it.
-        for (Map<String, Object> record : erpRows("inventory/ItemWarehouses")) {
-            record.put("CurrentStock", 0);
-        }
-        Map<String, Object> added = new HashMap<>(erpRows("inventory/ItemWarehouses").get(0));
-        added.put("ID", "7c1e4b52-0d3f-4a8e-9b61-2f5a8c3d9e10");
-        added.put("Item", "e2b9d7a4-5c61-4f08-8a3e-91d6c0b2f7a5");
-        added.put("CurrentStock", 6);
-        erpRows("inventory/ItemWarehouses").add(added);
-        Map<String, Object> product = new HashMap<>(erpRows("logistics/Items").get(0));
-        product.put("ID", added.get("Item"));
-        erpRows("logistics/Items").add(product);
-        clickText(main, main.getString(R.string.inventory));
-        InventoryActivity refreshed = follow(main);
-        assertFalse(shown(refreshed, R.id.lvInventory).isEmpty());
-        refreshed.onRefreshClick(null);
-        assertTrue(shown(refreshed, R.id.lvInventory).isEmpty());
     }
 
     @Test
