@@ -1,6 +1,7 @@
 package nl.jaltetor.inventorymanagementeol;
 
 import android.app.Application;
+import android.util.Log;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
@@ -43,8 +44,11 @@ public class AnalyticsApplication extends Application {
             Database db = helper.getWritableDb();
             daoSession = new DaoMaster(db).newSession();
         } catch (Exception ex) {
-            // Drop the database if it cannot be opened
+            // Drop the database if it cannot be opened, then create it again
+            Log.e("AnalyticsApplication", "Could not open database", ex);
             getApplicationContext().deleteDatabase("eowms-db");
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "eowms-db", null);
+            daoSession = new DaoMaster(helper.getWritableDb()).newSession();
         }
     }
 }
