@@ -474,6 +474,16 @@ public class CheckActivity extends InventoryManagementBaseActivity {
         try {
             Log.d("CheckActivity", new Object() {
             }.getClass().getEnclosingMethod().getName() + " - Start");
+            // A new search drops the answers of any search still running.
+            if (_productProvider != null) {
+                _productProvider.removeListener(_productProviderListener);
+            }
+            if (_salesOrderLineProvider != null) {
+                _salesOrderLineProvider.removeListener(_salesOrderLineProviderListener);
+            }
+            if (_salesOrderProvider != null) {
+                _salesOrderProvider.removeListener(_salesOrderProviderListener);
+            }
             focusIdField();
             showProgressBar();
             // A null warehouse id counts as not logged in. An empty one still searches, but the
