@@ -83,6 +83,9 @@ public class CheckSalesOrderActivity extends InventoryManagementBaseActivity {
 
     private ExactApi _exactApi;
     private ExactApiQueue _exactApiQueue;
+    private int _pendingSaves;
+    private boolean _saveHasFailed;
+    private String _saveError;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -222,8 +225,11 @@ public class CheckSalesOrderActivity extends InventoryManagementBaseActivity {
                 }
             }
 
-            // Loading runs on every resume, not only on create. The chain is: order by id, its
+            // Loading runs on resume only while no lines are kept yet. The chain is: order by id, its
             // lines, the delivered quantities per line, non-stock removal, then the adapter.
+            if (salesOrderLineDelivereds != null) {
+                return;
+            }
             this.showProgressBar();
 
             _salesOrderProviderListener = new SalesOrderProvider.SalesOrderProviderListener() {
@@ -319,7 +325,7 @@ public class CheckSalesOrderActivity extends InventoryManagementBaseActivity {
             }
             lblDetails.setText(details);
             // The log entry repeats the order number and the same details text shown on screen.
-            logGuiEvent("Salesordernr: " + salesOrder.getOrderNumber().toString() + " Details: " + details);
+            logGuiEvent("Salesordernr: " + String.valueOf(salesOrder.getOrderNumber()) + " Details: " + details);
         } catch (Exception e) {
             ErrorLogger.getInstance().LogException(thisActivity, e);
         }
@@ -549,7 +555,9 @@ public class CheckSalesOrderActivity extends InventoryManagementBaseActivity {
                                     Log.d("CheckSalesOrderActivity", "updateSalesOrderLineNote - onCallFailed - ErrorResponse: " + strErrorResponse + " - CallId: " + String.valueOf(callId));
                                     ResponseEvaluaterExactOnline responseEvaluater = new ResponseEvaluaterExactOnline(thisActivity, strErrorResponse, callId);
                                     responseEvaluater.DisplayErrorMessage();
-                                    saveFailed(strErrorResponse);
+                                    _saveHasFailed = true;
+                                    _saveError = strErrorResponse;
+                                    saveAnswered();
                                     ErrorLogger.getInstance().LogMessage(thisActivity, "No valid response from the server" + ": " + strErrorResponse);
                                 }
                             });
@@ -560,7 +568,7 @@ public class CheckSalesOrderActivity extends InventoryManagementBaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    saveSuccesfull();
+                                    saveAnswered();
                                 }
                             });
                         }
@@ -630,13 +638,30 @@ public class CheckSalesOrderActivity extends InventoryManagementBaseActivity {
         }.getClass().getEnclosingMethod().getName() + " - End");
     }
 
+    private void saveAnswered() {
+        _pendingSaves--;
+        if (_pendingSaves == 0) {
+            if (_saveHasFailed) {
+                saveFailed(_saveError);
+            } else {
+                saveSuccesfull();
+            }
+        }
+    }
+
     public void onSaveClick(View v) {
         Log.d("CheckSalesOrderActivity", new Object() {
         }.getClass().getEnclosingMethod().getName() + " - Start");
         try {
+            if (lvSalesOrderLines.getAdapter() == null) {
+                return;
+            }
             showProgressBar();
+            _pendingSaves = lvSalesOrderLines.getAdapter().getCount();
+            _saveHasFailed = false;
+            _saveError = null;
             // Builds one note per list row and starts one update thread per row. saveSuccesfull or
-            // saveFailed therefore runs once per answered call, not once per save.
+            // saveFailed runs once, after every call has been answered.
             for (int i = 0; i < lvSalesOrderLines.getAdapter().getCount(); i++) {
                 SalesOrderLineDelivered item = (SalesOrderLineDelivered) lvSalesOrderLines.getAdapter().getItem(i);
                 // Only the notes are set on this new entity before it is serialized and posted for
@@ -869,10 +894,10 @@ public class CheckSalesOrderActivity extends InventoryManagementBaseActivity {
         Log.d("CheckSalesOrderActivity", new Object() {
         }.getClass().getEnclosingMethod().getName() + " - Start");
         try {
+            showProgressBar();
             Thread th = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    showProgressBar();
                     SalesOrderCache salesOrderCache = new SalesOrderCache(thisActivity, new CacheHandler() {
                         @Override
                         public void onDelete() {
@@ -891,6 +916,7 @@ public class CheckSalesOrderActivity extends InventoryManagementBaseActivity {
                                                             // Calls onResume directly to rerun the whole loading
                                                             // chain: order, lines, collector, then the non-stock
                                                             // filter.
+                                                            salesOrderLineDelivereds = null;
                                                             onResume();
                                                         }
                                                     });
