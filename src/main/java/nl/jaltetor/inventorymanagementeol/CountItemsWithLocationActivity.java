@@ -158,8 +158,9 @@ public class CountItemsWithLocationActivity extends InventoryManagementBaseActiv
             Log.d("CountItemWLActivity",  new Object(){}.getClass().getEnclosingMethod().getName()+" - Start");
             super.onResume();
 
-            // This runs on every return to the foreground, not only once. Each resume reloads the
-            // list from the provider, which drops entered counts and restores removed rows.
+            // This runs on every return to the foreground, not only once. The list is only loaded
+            // from the provider while it has not been loaded yet, so entered counts and removed
+            // rows are kept.
             Intent CountItemIntent = thisActivity.getIntent();
 
             if(!CountItemIntent.hasExtra("warehouseproducts")){
@@ -180,7 +181,8 @@ public class CountItemsWithLocationActivity extends InventoryManagementBaseActiv
                 if (_itemWarehouseProducts == null || _warehouse == null || _itemWarehouseProducts.size() == 0 || _warehouse.equalsIgnoreCase("")) {
                     thisActivity.finish();
                 } else {
-                    loadCountItems();
+                    if (_itemWarehouseStorageLocationCounts == null)
+                        loadCountItems();
                     Log.d("CountItemWLActivity",  new Object(){}.getClass().getEnclosingMethod().getName()+" - End");
                 }
             }
