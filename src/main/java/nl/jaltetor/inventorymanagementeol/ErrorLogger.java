@@ -36,8 +36,8 @@ public class ErrorLogger
     }
 
     /**
-     * The background upload reads these fields when it runs, not when it is started, so it sends
-     * whatever the latest call stored.
+     * The values the latest call stored; the background upload takes its own copy when it is
+     * started.
      */
     private String _additionalMessage;
     private String _errorString;
@@ -100,6 +100,8 @@ public class ErrorLogger
 
                     _errorString = errorString;
                     _additionalMessage = additionalMessage;
+                    final String errorToSend = errorString;
+                    final String additionalToSend = additionalMessage;
                     // Without an activity there is no device id, version or WmsApi. A raw POST is
                     // sent on a new thread with devicecode "0" and customer code "Unknown", a 10 s
                     // read timeout and a 15 s connect timeout.
@@ -107,10 +109,11 @@ public class ErrorLogger
                         Thread thread = new Thread(new Runnable() {
                             @Override
                             public void run() {
+                                HttpURLConnection conn = null;
                                 try {
                                     URL url = new URL("http://www.wms-backend.example/appwms/exact/api.php");
 
-                                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                                    conn = (HttpURLConnection) url.openConnection();
                                     conn.setReadTimeout(10000);
                                     conn.setConnectTimeout(15000);
                                     conn.setRequestMethod("POST");
@@ -122,9 +125,9 @@ public class ErrorLogger
                                     parameters.put("action", "exceptionlog");
                                     parameters.put("devicecode", "0");
 
-                                    parameters.put("exceptionvalue", "ExactOnline - " + _errorString);
-                                    if (_additionalMessage != null) {
-                                        parameters.put("additionalmessage", _additionalMessage);
+                                    parameters.put("exceptionvalue", "ExactOnline - " + errorToSend);
+                                    if (additionalToSend != null) {
+                                        parameters.put("additionalmessage", additionalToSend);
                                     }
                                     parameters.put("divisioncustomercode", "Unknown");
 
@@ -140,6 +143,10 @@ public class ErrorLogger
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                } finally {
+                                    if (conn != null) {
+                                        conn.disconnect();
+                                    }
                                 }
                             }
                         });
@@ -157,8 +164,8 @@ public class ErrorLogger
 
                     Map<String, String> parameters = new HashMap<>();
                     parameters.put("exceptionvalue", "ExactOnline - " + errorString +  " - " + Settings.Secure.getString(activity.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID) );
-                    if (_additionalMessage != null) {
-                        parameters.put("additionalmessage", _additionalMessage);
+                    if (additionalMessage != null) {
+                        parameters.put("additionalmessage", additionalMessage);
                     }
 
                     // A new WmsApi replaces the field on every call. The empty listener discards
