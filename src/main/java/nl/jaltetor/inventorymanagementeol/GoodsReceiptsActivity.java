@@ -144,6 +144,9 @@ public class GoodsReceiptsActivity extends InventoryManagementBaseActivity {
                     // Clear cache
                     ArrayList<ItemWarehouse> itemWarehouses = new ArrayList<ItemWarehouse>();
                     for (ReceiveLine receiveLine : _receiveLineArrayList) {
+                        if (receiveLine.getProduct() == null) {
+                            continue;
+                        }
                         ItemWarehouse itemWarehouse = new ItemWarehouse();
                         itemWarehouse.set_item(receiveLine.getProduct().getId());
                         itemWarehouses.add(itemWarehouse);
@@ -560,7 +563,12 @@ public class GoodsReceiptsActivity extends InventoryManagementBaseActivity {
                                             // Set before disableSaveButton runs, which leaves an
                                             // existing error in place, so this message is the one
                                             // that stays visible.
-                                            btnSave.setError(getString(R.string.enteredduplicateserialnumber));
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    btnSave.setError(getString(R.string.enteredduplicateserialnumber));
+                                                }
+                                            });
                                             isValid = false;
                                             disableSaveButton();
                                         }
