@@ -3,6 +3,7 @@ package nl.jaltetor.inventorymanagementeol;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -180,10 +181,17 @@ public class IntroductionActivity extends AppCompatActivity {
             mTracker.enableAdvertisingIdCollection(true);
             mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
+            final Thread.UncaughtExceptionHandler previousHandler = MainActivity.platformHandler();
             Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
                 @Override
                 public void uncaughtException(Thread thread, Throwable e) {
-                    ErrorLogger.getInstance().LogException(getParent(), (RuntimeException) e);
+                    try {
+                        ErrorLogger.getInstance().LogException(IntroductionActivity.this, (e instanceof Exception) ? (Exception) e : new RuntimeException(e));
+                    } finally {
+                        if (previousHandler != null && thread == Looper.getMainLooper().getThread()) {
+                            previousHandler.uncaughtException(thread, e);
+                        }
+                    }
                 }
             });
 
