@@ -104,13 +104,13 @@ public class InventoryActivity extends InventoryManagementBaseActivity {
             _itemWarehouseProviderListener = new ItemWarehouseProvider.ItemWarehouseProviderListener() {
                 @Override
                 public void onSucces(ArrayList<ItemWarehouse> itemWarehouseList) {
-                    // A null or empty result only hides the progress bar. The list stays as it
-                    // was, the empty text is not shown, and share becomes enabled.
+                    // A null or empty result shows the empty state, hiding the list and disabling
+                    // share.
                     if (itemWarehouseList == null) {
-                        hideProgressBar();
+                        hideProgressBarEmpty();
                     } else if (itemWarehouseList.size() <= 0) {
 
-                        hideProgressBar();
+                        hideProgressBarEmpty();
                     } else {
                         _itemWarehouseNonStockRemoverListener = new ItemWarehouseNonStockRemover.ItemWarehouseNonStockRemoverListener() {
                             @Override
@@ -372,6 +372,10 @@ public class InventoryActivity extends InventoryManagementBaseActivity {
                 _itemWarehouseNonStockRemover.removeListener(_itemWarehouseNonStockRemoverListener);
             }
 
+            if (_itemWarehouseCache != null) {
+                _itemWarehouseCache.removeCallBack();
+            }
+
             _hasAvailableFeatureListener = null;
             _hasAvailableFeature = null;
             _itemWarehouseProviderListener = null;
@@ -481,7 +485,7 @@ public class InventoryActivity extends InventoryManagementBaseActivity {
     }
 
     /**
-     * Only used when no warehouse id is stored.
+     * Used when no warehouse id is stored or no items with positive stock are found.
      */
     public void hideProgressBarEmpty() {
         try {
