@@ -220,8 +220,8 @@ public class MainActivity extends AppCompatActivity
                                         }
                                     }
                                 }, 60000);
-                            } else if (android.os.Build.VERSION.SDK_INT >= 23) {
-                                if (PermissionManager.hasLocationCoarsePermission(thisActivity)) {
+                            } else {
+                                if (android.os.Build.VERSION.SDK_INT < 23 || PermissionManager.hasLocationCoarsePermission(thisActivity)) {
                                     checkNetworkLocation();
                                 }
                             }
@@ -468,6 +468,18 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
+    private static Thread.UncaughtExceptionHandler platformHandler;
+
+    /**
+     * The handler the platform set before this app's screens replaced it, kept from the first call.
+     */
+    static synchronized Thread.UncaughtExceptionHandler platformHandler() {
+        if (platformHandler == null) {
+            platformHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
+        return platformHandler;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         try {
@@ -484,11 +496,19 @@ public class MainActivity extends AppCompatActivity
             setSupportActionBar(toolbar);
 
             // This replaces the default handler for the whole process. Uncaught exceptions on any
-            // thread, including the location and login threads started here, go to ErrorLogger.
+            // thread, including the location and login threads started here, go to ErrorLogger. A
+            // crash of the main thread then goes on to the platform's handler, which ends the app.
+            final Thread.UncaughtExceptionHandler previousHandler = platformHandler();
             Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
                 @Override
                 public void uncaughtException(Thread thread, Throwable ex) {
-                    ErrorLogger.getInstance().LogException(getParent(), (RuntimeException) ex);
+                    try {
+                        ErrorLogger.getInstance().LogException(MainActivity.this, ex instanceof Exception ? (Exception) ex : new Exception(ex));
+                    } finally {
+                        if (previousHandler != null && thread == Looper.getMainLooper().getThread()) {
+                            previousHandler.uncaughtException(thread, ex);
+                        }
+                    }
                 }
             });
             // Both intervals are stored in seconds: 5 * 60 = 300 (five minutes) and 60 * 60 =
@@ -567,6 +587,15 @@ public class MainActivity extends AppCompatActivity
             // logGuiEvent() uses thisActivity, so it must run before the field is set to null
             // below.
             logGuiEvent("Exit");
+            if (locationManager != null && locationListener != null) {
+                locationManager.removeUpdates(locationListener);
+            }
+            if (timerGps != null) {
+                timerGps.cancel();
+            }
+            if (timerNetwork != null) {
+                timerNetwork.cancel();
+            }
             _exactApiQueue = null;
             thisActivity = null;
             super.onDestroy();
@@ -596,11 +625,11 @@ public class MainActivity extends AppCompatActivity
                     // used. A null location or a coarser fix leaves the listener and both timers
                     // running, so a better fix can still arrive.
                     if (location != null && location.getAccuracy() < 500) {
-                        String latitude = String.format("%f", location.getLatitude());
-                        String longitude = String.format("%f", location.getLongitude());
-                        String accuracy = String.format("%f", location.getAccuracy());
-                        String speed = String.format("%f", location.getSpeed());
-                        String bearing = String.format("%f", location.getBearing());
+                        String latitude = String.format(Locale.US, "%f", location.getLatitude());
+                        String longitude = String.format(Locale.US, "%f", location.getLongitude());
+                        String accuracy = String.format(Locale.US, "%f", location.getAccuracy());
+                        String speed = String.format(Locale.US, "%f", location.getSpeed());
+                        String bearing = String.format(Locale.US, "%f", location.getBearing());
 
                         // The first accepted fix ends the search. Updates are removed and both
                         // timers are cancelled, so the 60 s fallback to the network provider never
