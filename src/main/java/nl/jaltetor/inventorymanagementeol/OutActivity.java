@@ -700,6 +700,12 @@ public class OutActivity extends InventoryManagementBaseActivity {
                 _salesOrderLineProvider.removeListener(_salesOrderLineProviderListener);
             if(_productProvider != null)
                 _productProvider.removeListener(_productProviderListener);
+            if(_salesOrderCache != null)
+                _salesOrderCache.removeCallBack();
+            if(_salesOrderLineCache != null)
+                _salesOrderLineCache.removeCallBack();
+            if(_itemWarehouseCache != null)
+                _itemWarehouseCache.removeCallBack();
 
             _hasAvailableFeatureListener = null;
             _hasAvailableFeature = null;
@@ -709,6 +715,9 @@ public class OutActivity extends InventoryManagementBaseActivity {
             _salesOrderLineProvider = null;
             _productProviderListener = null;
             _productProvider = null;
+            _salesOrderCache = null;
+            _salesOrderLineCache = null;
+            _itemWarehouseCache = null;
             _salesOrderListAdapter = null;
             lvSalesOrders.setAdapter(null);
             lvSalesOrders.setOnItemClickListener(null);
