@@ -851,7 +851,7 @@ public class SalesOrderActivity extends InventoryManagementBaseActivity {
             AnalyticsApplication application = (AnalyticsApplication) getApplication();
             mTracker = application.getDefaultTracker();
 
-            mTracker.setScreenName("GoodsReceipts");
+            mTracker.setScreenName("SalesOrder");
             mTracker.enableAdvertisingIdCollection(true);
             mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
@@ -980,8 +980,9 @@ public class SalesOrderActivity extends InventoryManagementBaseActivity {
     }
 
     /**
-     * The order is reloaded on every resume, including when returning from the scanner or the
-     * details screen. Without a non-empty salesorderid extra, the activity closes.
+     * The order is loaded only while no lines are held, so returning from the scanner or the
+     * details screen keeps the lines on screen. Without a non-empty salesorderid extra, the
+     * activity closes.
      */
     @Override
     public void onResume() {
@@ -1006,7 +1007,9 @@ public class SalesOrderActivity extends InventoryManagementBaseActivity {
                     thisActivity.finish();
                 } else {
 
-                    loadSalesOrderLines();
+                    if (_sendLines == null) {
+                        loadSalesOrderLines();
+                    }
                     Log.d("SalesOrderActivity",new Object() {}.getClass().getEnclosingMethod().getName() + " - End");
                 }
             }
@@ -1328,9 +1331,9 @@ public class SalesOrderActivity extends InventoryManagementBaseActivity {
 
     /**
      * Splits one line into two lines with the same data. The original keeps the chosen quantity on
-     * top of what it has already delivered. The copy gets the rest of the sales order quantity,
-     * with nothing delivered yet. Example: order quantity 10, delivered 2, split 3 gives the
-     * original 3 + 2 = 5 and the copy 10 - 3 = 7.
+     * top of what it has already delivered. The copy gets the rest of the quantity still open on
+     * the line, with nothing delivered yet. Example: order quantity 10, delivered 2, split 3
+     * gives the original 3 + 2 = 5 and the copy 10 - 2 - 3 = 5.
      */
     public void splitSendLine(Integer quantity, SendLine sl) {
 
@@ -1346,10 +1349,10 @@ public class SalesOrderActivity extends InventoryManagementBaseActivity {
                 // even if other lines hold equal data.
                 if (s == sl) {
 
-                    Double newQuantity = sl.getSalesOrderLine().getQuantity() - quantity;
+                    Double newQuantity = sl.getToDeliver() - quantity;
                     SendLine newsendline = sl.getCopy();
 
-                    sl.getGoodsDeliveryLine().setQuantityOrdered(quantity + sl.getSalesOrderLine().getQuantityDelivered());
+                    sl.getGoodsDeliveryLine().setQuantityOrdered(quantity + sl.getGoodsDeliveryLine().getQuantityDelivered());
                     newsendline.getGoodsDeliveryLine().setQuantityOrdered(newQuantity);
                     newsendline.getGoodsDeliveryLine().setQuantityDelivered(0.0);
 
