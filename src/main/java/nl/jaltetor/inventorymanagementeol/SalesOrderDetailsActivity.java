@@ -170,6 +170,9 @@ public class SalesOrderDetailsActivity extends InventoryManagementBaseActivity
                     // populateView.
                     showProgressBar();
 
+                    if (_salesOrderProvider != null)
+                        _salesOrderProvider.removeListener(_salesOrderProviderListener);
+
                     _salesOrderProviderListener = new SalesOrderProvider.SalesOrderProviderListener()
                     {
                         // A null or empty result only hides the progress bar and leaves the labels
