@@ -138,6 +138,18 @@ public class SplitDialog extends DialogFragment
         return builder.create();
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // Re-created by the system after its screen was rebuilt: the line to split is gone.
+        if (_listener == null)
+        {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     public void setMaxValue(Integer maxValue)
     {
         _maxValue = maxValue;
