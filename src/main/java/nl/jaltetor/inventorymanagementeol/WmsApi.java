@@ -100,8 +100,8 @@ public class WmsApi {
     }
 
     /**
-     * Only a call with no error and a non-null result reaches the listener, so the failure
-     * exception built in onFailure is never passed on. A null result is logged unless the action
+     * A call with an error, or with no error and a non-null result, reaches the listener, so the
+     * failure exception built in onFailure is passed on. A null result is logged unless the action
      * is "exceptionlog".
      */
     private void onCompletedAction(Exception error, String result)
@@ -123,6 +123,8 @@ public class WmsApi {
 
                     onActionCompleted(error, result);
                 }
+            } else {
+                onActionCompleted(error, result);
             }
         } catch (Exception exception){
             ErrorLogger.getInstance().LogException(_activity, exception);
