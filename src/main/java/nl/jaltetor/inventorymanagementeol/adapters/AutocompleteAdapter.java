@@ -24,8 +24,6 @@ public class AutocompleteAdapter extends ArrayAdapter<String> {
 
     private Activity _activity;
 
-    private ProductProvider _productProvider;
-    private ProductProvider.ProductProviderListener _productProviderListener;
     private List<Product> suggestions = new ArrayList<>();
     private LayoutInflater mInflater;
     private View _convertView;
@@ -50,11 +48,13 @@ public class AutocompleteAdapter extends ArrayAdapter<String> {
      */
     private class Synchronizer {
         ArrayList<Product> result;
+        ProductProvider provider;
+        ProductProvider.ProductProviderListener listener;
         synchronized void notifyAPIDone(ArrayList<Product> result) {
             this.result = result;
 
-            if(_productProvider != null) {
-                _productProvider.removeListener(_productProviderListener);
+            if(provider != null) {
+                provider.removeListener(listener);
             }
             notify();
         }
@@ -62,7 +62,7 @@ public class AutocompleteAdapter extends ArrayAdapter<String> {
 
             if(input != null) {
                 try {
-                    _productProviderListener = new ProductProvider.ProductProviderListener() {
+                    listener = new ProductProvider.ProductProviderListener() {
                         @Override
                         public void onSucces(ArrayList<Product> products) {
                             result = products;
@@ -70,9 +70,9 @@ public class AutocompleteAdapter extends ArrayAdapter<String> {
                         }
                     };
 
-                    _productProvider = new ProductProvider(_activity);
-                    _productProvider.setListener(_productProviderListener);
-                    _productProvider.getProductsBySuggestions(input.toString());
+                    provider = new ProductProvider(_activity);
+                    provider.setListener(listener);
+                    provider.getProductsBySuggestions(input.toString());
                     wait();
                 } catch (InterruptedException ex) {
                 }
@@ -88,12 +88,14 @@ public class AutocompleteAdapter extends ArrayAdapter<String> {
      */
     private class ProductSynchronizer {
         Product result;
+        ProductProvider provider;
+        ProductProvider.ProductProviderListener listener;
         synchronized void notifyAPIDone(ArrayList<Product> products) {
             if(products != null && products.size() > 0)
                 result = products.get(0);
 
-            if(_productProvider != null) {
-                _productProvider.removeListener(_productProviderListener);
+            if(provider != null) {
+                provider.removeListener(listener);
             }
             notify();
         }
@@ -101,16 +103,16 @@ public class AutocompleteAdapter extends ArrayAdapter<String> {
 
             if(productCode != null) {
                 try {
-                    _productProviderListener = new ProductProvider.ProductProviderListener() {
+                    listener = new ProductProvider.ProductProviderListener() {
                         @Override
                         public void onSucces(ArrayList<Product> products) {
                             notifyAPIDone(products);
                         }
                     };
 
-                    _productProvider = new ProductProvider(_activity);
-                    _productProvider.setListener(_productProviderListener);
-                    _productProvider.getProductsByCode(productCode);
+                    provider = new ProductProvider(_activity);
+                    provider.setListener(listener);
+                    provider.getProductsByCode(productCode);
                     wait();
                 } catch (InterruptedException ex) {
                 }
@@ -131,13 +133,13 @@ public class AutocompleteAdapter extends ArrayAdapter<String> {
                 if(newSuggestions != null && newSuggestions.size() > 0 )
                 {
                     synchronized (filterResults) {
-                        suggestions.clear();
+                        List<Product> newList = new ArrayList<>();
                         if (newSuggestions != null) {
                             for (int i = 0; i < newSuggestions.size(); i++) {
-                                suggestions.add(newSuggestions.get(i));
+                                newList.add(newSuggestions.get(i));
                             }
-                            filterResults.values = suggestions;
-                            filterResults.count = suggestions.size();
+                            filterResults.values = newList;
+                            filterResults.count = newList.size();
                             filterResults.notifyAll();
                         }
                     }
@@ -148,6 +150,7 @@ public class AutocompleteAdapter extends ArrayAdapter<String> {
             @Override
             protected void publishResults(CharSequence contraint, FilterResults results) {
                 if (results != null && results.count > 0) {
+                    suggestions = (List<Product>) results.values;
                     notifyDataSetChanged();
                 } else {
                     notifyDataSetInvalidated();
