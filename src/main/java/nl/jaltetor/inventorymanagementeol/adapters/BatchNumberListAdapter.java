@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.Editable;
 import android.text.InputType;
@@ -43,9 +43,8 @@ public class BatchNumberListAdapter extends BaseAdapter {
     private Boolean _isSalesorderSelection;
     private StockBatchNumber _batchNumber;
     private StockBatchNumber _batchNumberRemark;
-    private StockBatchNumberProvider _batchNumberProvider;
-    private StockBatchNumberProvider.StockBatchNumberProviderListener _stockBatchNumberProviderListener;
     private ViewHolderBatchNumberListItem _viewHolder;
+    private boolean _binding;
 
 
     /**
@@ -74,6 +73,7 @@ public class BatchNumberListAdapter extends BaseAdapter {
             // the row shows now.
             int position = listView.getPositionForView(vwParentRow);
             _batchNumber = (StockBatchNumber) listView.getItemAtPosition(position);
+            final StockBatchNumber batchNumber = _batchNumber;
             Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
             int month = c.get(Calendar.MONTH);
@@ -94,7 +94,7 @@ public class BatchNumberListAdapter extends BaseAdapter {
                 public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                     // Written back without zero padding, with the month raised by one again. Day 7
                     // of picker month 0 is stored as "7-1-" followed by the year.
-                    _batchNumber.setEndDate(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
+                    batchNumber.setEndDate(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
                     notifyDataSetChanged();
                 }
             }, year, month, day);
@@ -181,6 +181,7 @@ public class BatchNumberListAdapter extends BaseAdapter {
                 holder.edtExpiryDate = result.findViewById(R.id.edtExpiryDate);
                 holder.imgNote = result.findViewById(R.id.imgNote);
                 holder.swtBlocked = result.findViewById(R.id.swtBlocked);
+                holder.imgNote.setTag(holder.imgNote.getDrawable());
 
                 result.setTag(holder);
             } else {
@@ -190,11 +191,16 @@ public class BatchNumberListAdapter extends BaseAdapter {
             _batchNumber = getItem(position);
             _viewHolder = holder;
 
+            // A recycled row's watcher is already attached; it skips the text set while binding.
+            _binding = true;
             if(_batchNumber.getBatchNumber() != null){
                 holder.edtBatchNumber.setText(_batchNumber.getBatchNumber());
+            }else{
+                holder.edtBatchNumber.setText("");
             }
+            _binding = false;
 
-            holder.edtBatchNumber.addTextChangedListener(new EditTextTextWatcher(holder.edtBatchNumber){
+            if (convertView == null) holder.edtBatchNumber.addTextChangedListener(new EditTextTextWatcher(holder.edtBatchNumber){
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -207,6 +213,9 @@ public class BatchNumberListAdapter extends BaseAdapter {
 
                 @Override
                 public void afterTextChanged(Editable s) {
+                    if (_binding) {
+                        return;
+                    }
                     View vwParentRow = (View) getEditText().getParent();
                     final ListView listView = (ListView) vwParentRow.getParent();
                     int position = listView.getPositionForView(vwParentRow);
@@ -220,8 +229,10 @@ public class BatchNumberListAdapter extends BaseAdapter {
                         // row's product at the chosen location. Without a location code it is
                         // always flagged as not available.
                         if(_locationCode != null) {
-                            _batchNumberProvider = new StockBatchNumberProvider(_activity);
-                            _stockBatchNumberProviderListener = new StockBatchNumberProvider.StockBatchNumberProviderListener() {
+                            final StockBatchNumber batchNumber = _batchNumber;
+                            final String typed = s.toString();
+                            final StockBatchNumberProvider batchNumberProvider = new StockBatchNumberProvider(_activity);
+                            StockBatchNumberProvider.StockBatchNumberProviderListener listener = new StockBatchNumberProvider.StockBatchNumberProviderListener() {
                                 @Override
                                 public void onSucces(ArrayList<StockBatchNumber> stockBatchNumbers) {
                                     if (stockBatchNumbers != null) {
@@ -233,12 +244,13 @@ public class BatchNumberListAdapter extends BaseAdapter {
 
                                         // The listener is removed once a result has arrived, so
                                         // this provider reports to it only once.
-                                        if (_batchNumberProvider != null) {
-                                            _batchNumberProvider.removeListener(_stockBatchNumberProviderListener);
+                                        if (batchNumberProvider != null) {
+                                            batchNumberProvider.removeListener(this);
                                         }
 
                                     } else {
-                                        _stockBatchNumberProviderListener = new StockBatchNumberProvider.StockBatchNumberProviderListener() {
+                                        final StockBatchNumberProvider fallbackProvider = new StockBatchNumberProvider(_activity);
+                                        StockBatchNumberProvider.StockBatchNumberProviderListener fallbackListener = new StockBatchNumberProvider.StockBatchNumberProviderListener() {
                                             @Override
                                             public void onSucces(ArrayList<StockBatchNumber> stockBatchNumbers) {
                                                 if (stockBatchNumbers != null) {
@@ -253,21 +265,20 @@ public class BatchNumberListAdapter extends BaseAdapter {
                                                 }
 
 
-                                                if (_batchNumberProvider != null) {
-                                                    _batchNumberProvider.removeListener(_stockBatchNumberProviderListener);
+                                                if (fallbackProvider != null) {
+                                                    fallbackProvider.removeListener(this);
                                                 }
                                             }
                                         };
 
-                                        _batchNumberProvider = new StockBatchNumberProvider(_activity);
-                                        _batchNumberProvider.setListener(_stockBatchNumberProviderListener);
-                                        _batchNumberProvider.getBatchNumberByWarehouseAndProductGuid(_locationCode, _batchNumber.getItem(), s.toString());
+                                        fallbackProvider.setListener(fallbackListener);
+                                        fallbackProvider.getBatchNumberByWarehouseAndProductGuid(_locationCode, batchNumber.getItem(), typed);
                                     }
                                 }
                             };
 
-                            _batchNumberProvider.setListener(_stockBatchNumberProviderListener);
-                            _batchNumberProvider.getBatchNumberByLocationCodeAndProductGuid(_locationCode, _batchNumber.getItem(), s.toString());
+                            batchNumberProvider.setListener(listener);
+                            batchNumberProvider.getBatchNumberByLocationCodeAndProductGuid(_locationCode, batchNumber.getItem(), s.toString());
                         }else{
                             getEditText().setError(_activity.getString(R.string.batchnumbernotavailableonlocation));
                         }
@@ -275,7 +286,8 @@ public class BatchNumberListAdapter extends BaseAdapter {
                         // Outside sales-order selection the batch number is new, so any existing
                         // match means it is already in use. A null or empty result clears the
                         // error.
-                        _stockBatchNumberProviderListener = new StockBatchNumberProvider.StockBatchNumberProviderListener() {
+                        final StockBatchNumberProvider batchNumberProvider = new StockBatchNumberProvider(_activity);
+                        StockBatchNumberProvider.StockBatchNumberProviderListener listener = new StockBatchNumberProvider.StockBatchNumberProviderListener() {
                             @Override
                             public void onSucces(ArrayList<StockBatchNumber> stockBatchNumbers) {
                                 if(stockBatchNumbers != null){
@@ -288,21 +300,22 @@ public class BatchNumberListAdapter extends BaseAdapter {
                                     getEditText().setError(null);
                                 }
 
-                                if(_batchNumberProvider != null) {
-                                    _batchNumberProvider.removeListener(_stockBatchNumberProviderListener);
+                                if(batchNumberProvider != null) {
+                                    batchNumberProvider.removeListener(this);
                                 }
                             }
                         };
 
-                        _batchNumberProvider = new StockBatchNumberProvider(_activity);
-                        _batchNumberProvider.setListener(_stockBatchNumberProviderListener);
-                        _batchNumberProvider.getStockBatchNumberByBatchNumber(s.toString());
+                        batchNumberProvider.setListener(listener);
+                        batchNumberProvider.getStockBatchNumberByBatchNumber(s.toString());
                     }
                 }
             });
 
             if(_batchNumber.getEndDate() != null){
                 holder.edtExpiryDate.setText(_batchNumber.getEndDate());
+            }else{
+                holder.edtExpiryDate.setText("");
             }
 
             holder.edtExpiryDate.setOnClickListener(new View.OnClickListener() {
@@ -314,6 +327,7 @@ public class BatchNumberListAdapter extends BaseAdapter {
 
             // The blocked flag is kept as the string "1" or "0". Any other value leaves the switch
             // as it was.
+            holder.swtBlocked.setOnCheckedChangeListener(null);
             if(_batchNumber.getIsBlocked() != null){
                 holder.swtBlocked.setChecked(_batchNumber.getIsBlocked().equalsIgnoreCase("1"));
             }
@@ -339,17 +353,13 @@ public class BatchNumberListAdapter extends BaseAdapter {
                 // Context.getDrawable(int) exists only from API 21. Older versions use the
                 // deprecated Resources.getDrawable(int).
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    if(holder.imgNote != null){
-                        ((BitmapDrawable) holder.imgNote.getDrawable()).getBitmap().recycle();
-                    }
                     holder.imgNote.setImageDrawable(_activity.getDrawable(R.drawable.notered));
                 } else {
-                    if(holder.imgNote != null){
-                        ((BitmapDrawable) holder.imgNote.getDrawable()).getBitmap().recycle();
-                    }
                     //noinspection deprecation
                     holder.imgNote.setImageDrawable(_activity.getResources().getDrawable(R.drawable.notered));
                 }
+            }else{
+                holder.imgNote.setImageDrawable((Drawable) holder.imgNote.getTag());
             }
 
             holder.imgNote.setOnClickListener(new View.OnClickListener() {
