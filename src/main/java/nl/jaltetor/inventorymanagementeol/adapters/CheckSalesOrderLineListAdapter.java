@@ -83,7 +83,7 @@ public class CheckSalesOrderLineListAdapter extends BaseAdapter {
             int position = listView.getPositionForView(ll);
             SalesOrderLineDelivered salesOrderLine = (SalesOrderLineDelivered) listView.getItemAtPosition(position);
             if (salesOrderLine.getDeliverdTemp() < salesOrderLine.getQuantity()) {
-                if (salesOrderLine.getDeliverdTemp() < salesOrderLine.getQuantity()) {
+                if ((salesOrderLine.getDeliverdTemp() + 1.0) <= salesOrderLine.getQuantity()) {
                     salesOrderLine.setDeliverdTemp(salesOrderLine.getDeliverdTemp() + 1.0);
                     notifyDataSetChanged();
                 } else {
@@ -104,9 +104,12 @@ public class CheckSalesOrderLineListAdapter extends BaseAdapter {
         try {
             ListView listView = (ListView) v.getParent();
             int position = listView.getPositionForView(v);
-            // This is held in a field because the callbacks run later. If a second row is tapped
-            // before the lookup returns, the dialog acts on that second row.
+            // This is held in a field and in a local, because the callbacks run later. The
+            // callbacks use the local, so they act on the tapped row even if another row is tapped
+            // before the lookup returns.
             _salesOrderLineDialog = (SalesOrderLineDelivered) listView.getItemAtPosition(position);
+            final SalesOrderLine salesOrderLineDialog = _salesOrderLineDialog;
+            final ProductProvider productProvider = new ProductProvider(_activity);
             _productProviderListener = new ProductProvider.ProductProviderListener() {
                 @Override
                 public void onSucces(ArrayList<Product> products) {
@@ -116,29 +119,29 @@ public class CheckSalesOrderLineListAdapter extends BaseAdapter {
                         d.setFractional(product.getIsFractionAllowedItem()).setNumericInputDialogListener(new NumericInputDialog.NumericDialogListener() {
                             @Override
                             public void onDialogPositiveClick(Double number) {
-                                _salesOrderLineDialog.setDeliverdTemp(number);
+                                salesOrderLineDialog.setDeliverdTemp(number);
                                 notifyDataSetChanged();
                             }
                         });
                         // Nothing checked yet, so the dialog starts at the ordered quantity.
                         // Stripping ".0" before parsing turns "5.0" into "5" and the parsed value
                         // is 5.0.
-                        if (_salesOrderLineDialog.getDeliverdTemp().doubleValue() == 0.0) {
-                            d.setInitialNumber(Double.parseDouble(Utility.removeFromEnd(_salesOrderLineDialog.getQuantity().toString(), ".0"))).setMinNumber(0.0).show();
+                        if (salesOrderLineDialog.getDeliverdTemp().doubleValue() == 0.0) {
+                            d.setInitialNumber(Double.parseDouble(Utility.removeFromEnd(salesOrderLineDialog.getQuantity().toString(), ".0"))).setMinNumber(0.0).show();
                         } else {
-                            d.setInitialNumber(Double.parseDouble(Utility.removeFromEnd(_salesOrderLineDialog.getDeliverdTemp().toString(), ".0"))).setMinNumber(0.0).show();
+                            d.setInitialNumber(Double.parseDouble(Utility.removeFromEnd(salesOrderLineDialog.getDeliverdTemp().toString(), ".0"))).setMinNumber(0.0).show();
                         }
                     }
                     // The listener detaches itself after its first callback, so each tap produces
                     // at most one dialog.
-                    if (_productProvider != null)
-                        _productProvider.removeListener(_productProviderListener);
+                    if (productProvider != null)
+                        productProvider.removeListener(this);
                 }
             };
-            _productProvider = new ProductProvider(_activity);
+            _productProvider = productProvider;
             _productProvider.setListener(_productProviderListener);
 
-            _productProvider.getProductById(_salesOrderLineDialog.getItem());
+            _productProvider.getProductById(salesOrderLineDialog.getItem());
         } catch (Exception ex) {
             ErrorLogger.getInstance().LogException(_activity, ex);
         }
@@ -251,7 +254,7 @@ public class CheckSalesOrderLineListAdapter extends BaseAdapter {
 
             // This background lasts only if updateText takes its null branch. Otherwise updateText
             // replaces it with green or with none.
-            if (_salesOrderLine.getQuantityDelivered() < _salesOrderLine.getQuantity()) {
+            if (_salesOrderLine.getQuantityDelivered() == null || _salesOrderLine.getQuantityDelivered() < _salesOrderLine.getQuantity()) {
                 v.setBackgroundColor(Color.parseColor("#ffbbbb"));
             } else {
                 v.setBackgroundColor(0);
