@@ -131,7 +131,7 @@ public class CountItemWarehouseValidateListAdapter extends BaseAdapter {
                         // An uncounted row (count 0) offers its current stock as the starting
                         // number. Otherwise it offers the count so far. Values below 0 are not
                         // allowed.
-                        if(_itemWarehouseProductDialog.getCountQuantity() == 0) {
+                        if(_itemWarehouseProductDialog.getCountQuantity() == 0 && _itemWarehouseProductDialog.getCurrentStock() != null) {
                             numericInputDialog.setInitialNumber(Double.parseDouble(Utility.removeFromEnd(_itemWarehouseProductDialog.getCurrentStock().toString(), ".0"))).setMinNumber(0.0).show();
                         } else {
                             numericInputDialog.setInitialNumber(Double.parseDouble(Utility.removeFromEnd(_itemWarehouseProductDialog.getCountQuantity().toString(), ".0"))).setMinNumber(0.0).show();
@@ -212,6 +212,8 @@ public class CountItemWarehouseValidateListAdapter extends BaseAdapter {
             }
             else {
                 _viewHolder.lblInStock.setText("-");
+                _viewHolder.lblAmount.setText(Utility.textToHtml(_activity.getString(R.string.counted) + ": <b>" + Utility.removeFromEnd(_itemWarehouseProduct.getCountQuantity().toString(), ".0") + "</b> " + _itemWarehouseProduct.getItemUnitDescription()));
+                v.setBackgroundColor(Color.TRANSPARENT);
             }
         }
         catch(Exception e)
