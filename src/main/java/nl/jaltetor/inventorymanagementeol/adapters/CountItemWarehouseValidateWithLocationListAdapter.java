@@ -130,9 +130,9 @@ public class CountItemWarehouseValidateWithLocationListAdapter extends BaseAdapt
                         });
 
                         // A count of 0 means not yet counted, so the dialog starts at the
-                        // location's stock. Otherwise it starts at the current count. The minimum
-                        // is 0.
-                        if(_itemWarehouseProductDialog.getCountQuantity() == 0) {
+                        // location's stock when it is known. Otherwise it starts at the current
+                        // count. The minimum is 0.
+                        if(_itemWarehouseProductDialog.getCountQuantity() == 0 && _itemWarehouseProductDialog.getStock() != null) {
                             numericInputDialog.setInitialNumber(Double.parseDouble(Utility.removeFromEnd(_itemWarehouseProductDialog.getStock().toString(), ".0"))).setMinNumber(0.0).show();
                         } else {
                             numericInputDialog.setInitialNumber(Double.parseDouble(Utility.removeFromEnd(_itemWarehouseProductDialog.getCountQuantity().toString(), ".0"))).setMinNumber(0.0).show();
@@ -211,6 +211,9 @@ public class CountItemWarehouseValidateWithLocationListAdapter extends BaseAdapt
             }
             else {
                 _viewHolder.lblInStock.setText("-");
+                _viewHolder.lblAmount.setText(Utility.textToHtml(_activity.getString(R.string.counted) + ": <b>" + Utility.removeFromEnd(_itemWarehouseStorageLocation.getCountQuantity().toString(), ".0") + "</b> " + _itemWarehouseStorageLocation.getItemUnitDescription()));
+                _viewHolder.lblLocation.setText(Utility.textToHtml(_activity.getString(R.string.location) + ": <b>" + _itemWarehouseStorageLocation.getStorageLocationCode() + "</b> (" + _itemWarehouseStorageLocation.getStorageLocationDescription() + ")"));
+                v.setBackgroundColor(Color.TRANSPARENT);
             }
         }
         catch(Exception e)
@@ -300,9 +303,9 @@ public class CountItemWarehouseValidateWithLocationListAdapter extends BaseAdapt
                 public boolean onLongClick(View v) {
 
                     addAllItems(v);
-                    // Returning false does not consume the long press, so the view still treats
-                    // the release as a click.
-                    return false;
+                    // Returning true consumes the long press, so the release is not treated as a
+                    // click.
+                    return true;
                 }
             });
 
