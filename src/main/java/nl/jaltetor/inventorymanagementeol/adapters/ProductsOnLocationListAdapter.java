@@ -2,6 +2,7 @@ package nl.jaltetor.inventorymanagementeol.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +29,7 @@ public class ProductsOnLocationListAdapter extends BaseAdapter
 	LayoutInflater mInflater;
 	Activity mActivity;
 	ItemWarehouse mProductsOnLocation;
+	private ColorStateList mDefaultAmountColors;
 	
 	public ProductsOnLocationListAdapter(Context context, ArrayList<ItemWarehouse> products, Activity _activity)
 	{
@@ -74,6 +76,7 @@ public class ProductsOnLocationListAdapter extends BaseAdapter
 				holder.lblProductName = (TextView) _view.findViewById(R.id.lblProductName);
 				holder.lblSelectedAmount = (TextView) _view.findViewById(R.id.lblSelectedAmount);
 				holder.lblAmount = (TextView) _view.findViewById(R.id.lblAmount);
+				mDefaultAmountColors = holder.lblAmount.getTextColors();
 				holder.lblAction = (TextView) _view.findViewById(R.id.lblAction);
 				_view.setTag(holder);
 			}
@@ -100,6 +103,10 @@ public class ProductsOnLocationListAdapter extends BaseAdapter
 			if(mProductsOnLocation.getCurrentStock() != null && mProductsOnLocation.getCurrentStock() < 0.0)
 			{
 				holder.lblAmount.setTextColor(Color.RED);
+			}
+			else
+			{
+				holder.lblAmount.setTextColor(mDefaultAmountColors);
 			}
 		}
 		catch(Exception _e)
