@@ -158,6 +158,7 @@ public class TransactionListAdapter extends BaseAdapter {
                         // line's order ID is opened. A null or empty result opens nothing. The
                         // listener detaches itself after one answer.
                         if (transaction.getType() == 2) {
+                            final SalesOrderLineProvider salesOrderLineProvider = new SalesOrderLineProvider(mActivity);
                             _salesOrderLineProviderListener = new SalesOrderLineProviderListener() {
                                 @Override
                                 public void onSucces(ArrayList<SalesOrderLine> result) {
@@ -169,12 +170,10 @@ public class TransactionListAdapter extends BaseAdapter {
                                         intent.putExtras(bundle);
                                         mActivity.startActivity(intent);
                                     }
-                                    if (_salesOrderLineProvider != null) {
-                                        _salesOrderLineProvider.removeListener(_salesOrderLineProviderListener);
-                                    }
+                                    salesOrderLineProvider.removeListener(this);
                                 }
                             };
-                            _salesOrderLineProvider = new SalesOrderLineProvider(mActivity);
+                            _salesOrderLineProvider = salesOrderLineProvider;
                             _salesOrderLineProvider.setListener(_salesOrderLineProviderListener);
                             _salesOrderLineProvider.getSalesOrderLineById(transaction.getOrderId());
                         }
