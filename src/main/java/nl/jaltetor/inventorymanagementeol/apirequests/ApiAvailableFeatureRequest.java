@@ -100,13 +100,15 @@ public class ApiAvailableFeatureRequest {
 			if(response.contains("rel=\"next\"")){
 				String nextUrl = responseEvaluater.getNextUrl();
 				
-				// If the response has a "next" link but no URL can be read, neither onSucces nor
-				// onFailure is called.
+				// If the response has a "next" link but no URL can be read, the fetch is reported
+				// as a failure.
 				if(!nextUrl.equalsIgnoreCase("")){
 					Log.d("ApiAvailFeatureRequest","processResponse - nextCall");
 					// The id 1 is overwritten by setId in the called method.
 					ApiCall apiCall = new ApiCall(nextUrl.substring(nextUrl.indexOf("/system/AvailableFeatures")+1),1);
 					getItemWarehousesByApiCall(apiCall);
+				}else{
+					onFailureCall("Next link without URL");
 				}
 			}else{
 				Log.d("ApiAvailFeatureRequest","processResponse - onSuccesCall");
@@ -114,8 +116,9 @@ public class ApiAvailableFeatureRequest {
 			}
 			Log.d("ApiAvailFeatureRequest","processResponse - End");
 		}catch(Exception ex){
-			// Exceptions here are only logged and listeners are not told.
+			// Exceptions here are logged and passed to the listeners as a failure.
 			ErrorLogger.getInstance().LogException(_activity, ex);
+			onFailureCall(ex.getMessage());
 		}
 	}
 	
