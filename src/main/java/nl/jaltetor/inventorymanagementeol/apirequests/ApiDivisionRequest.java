@@ -116,8 +116,9 @@ public class ApiDivisionRequest {
 			}
 			Log.d("ApiDivisionRequest","processResponse - End");
 		}catch(Exception ex){
-			// Exceptions are only logged and no listener is told.
+			// Exceptions are logged and the listeners are told of the failure.
 			ErrorLogger.getInstance().LogException(_activity, ex);
+			onFailureCall(ex.toString());
 		}
 	}
 	
