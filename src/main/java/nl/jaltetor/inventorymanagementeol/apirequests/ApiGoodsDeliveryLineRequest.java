@@ -76,8 +76,7 @@ public class ApiGoodsDeliveryLineRequest {
     }
 
     private void processResponse(String response, Integer callId){
-        // Exceptions here are only logged. The queue listener is already removed by then, so no
-        // listener is told.
+        // Exceptions here are logged and reported to the listeners as a failure.
         try {
             // Removed first because following the next link registers a new queue listener.
             _exactApiQueue.removeListener(_exactApiQueueListener);
@@ -104,6 +103,7 @@ public class ApiGoodsDeliveryLineRequest {
         catch (Exception ex){
             //log
             ErrorLogger.getInstance().LogException(_activity, ex);
+            onFailureCall(ex.toString());
         }
     }
     //endregion
