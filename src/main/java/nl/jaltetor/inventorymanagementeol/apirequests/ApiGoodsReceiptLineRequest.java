@@ -73,8 +73,7 @@ public class ApiGoodsReceiptLineRequest {
     }
 
     private void processResponse(String response, Integer callId){
-        // Exceptions are only logged. The queue listener is already removed here, so no listener
-        // hears of the error.
+        // Exceptions are logged and then reported to the listeners as a failure.
         try {
             _exactApiQueue.removeListener(_exactApiQueueListener);
 
@@ -99,6 +98,7 @@ public class ApiGoodsReceiptLineRequest {
         catch (Exception ex){
             //log
             ErrorLogger.getInstance().LogException(_activity, ex);
+            onFailureCall(ex.toString());
         }
     }
     //endregion
