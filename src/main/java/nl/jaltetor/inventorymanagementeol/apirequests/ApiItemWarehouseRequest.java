@@ -96,6 +96,7 @@ public class ApiItemWarehouseRequest {
 		catch (Exception ex){
 			//log
 			ErrorLogger.getInstance().LogException(_activity, ex);
+			onFailureCall(ex.toString());
 		}
 	}
 	//endregion
