@@ -166,8 +166,9 @@ public class ApiItemWarehouseStorageLocationRequest
         }
         catch (Exception ex)
         {
-            // Exceptions are only logged; listeners get neither onSucces nor onFailure.
+            // Exceptions are logged and reported to listeners through onFailure.
             ErrorLogger.getInstance().LogException(_activity, ex);
+            onFailureCall(ex.toString());
         }
     }
 
