@@ -141,8 +141,9 @@ public class ApiProductRequest
         }
         catch (Exception ex)
         {
-            // Only logged; listeners are not told of the exception.
+            // Logged, and listeners are told of the exception.
             ErrorLogger.getInstance().LogException(_activity, ex);
+            onFailureCall(ex.toString());
         }
     }
 
