@@ -99,8 +99,9 @@ public class ApiPurchaseOrderRequest {
                 onSuccesCall(_purchaseOrders);
             }
         } catch (Exception ex) {
-            // Parsing errors are only logged, and no listener gets a success or failure callback.
+            // Parsing errors are logged and reported to the listeners as a failure.
             ErrorLogger.getInstance().LogException(_activity, ex);
+            onFailureCall(ex.toString());
         }
     }
 
