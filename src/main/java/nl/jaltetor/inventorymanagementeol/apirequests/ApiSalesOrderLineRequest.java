@@ -98,8 +98,9 @@ public class ApiSalesOrderLineRequest {
                 onSuccesCall(_salesOrderLines);
             }
         } catch (Exception ex) {
-            // Parsing errors are only logged, and no listener is notified.
+            // Parsing errors are logged and reported to the listeners as a failure.
             ErrorLogger.getInstance().LogException(_activity, ex);
+            onFailureCall(ex.toString());
         }
     }
 
