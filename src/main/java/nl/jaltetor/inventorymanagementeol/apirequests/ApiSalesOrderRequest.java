@@ -87,14 +87,16 @@ public class ApiSalesOrderRequest {
                     // the queue takes relative paths. The id 1 set here is replaced by 2000 in
                     // getItemWarehousesByApiCall.
                     ApiCall apiCall = new ApiCall(nextUrl.substring(nextUrl.indexOf("/salesorder/SalesOrders") + 1), 1);
+                    _exactApiQueue.removeListener(_exactApiQueueListener);
                     getItemWarehousesByApiCall(apiCall);
                 }
             } else {
                 onSuccesCall(_salesOrders);
             }
         } catch (Exception ex) {
-            // Parsing errors are only logged, and no listener is notified.
+            // Parsing errors are logged and reported to the listeners as a failure.
             ErrorLogger.getInstance().LogException(_activity, ex);
+            onFailureCall(ex.getMessage());
         }
     }
 
