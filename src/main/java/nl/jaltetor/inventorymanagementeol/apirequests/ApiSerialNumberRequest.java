@@ -203,8 +203,9 @@ public class ApiSerialNumberRequest {
                 onSuccesCall(_serialNumbers);
             }
         } catch (Exception ex) {
-            // Exceptions are only logged here and are not reported to listeners.
+            // Exceptions are logged and reported to listeners; the collected pages are dropped.
             ErrorLogger.getInstance().LogException(_activity, ex);
+            onFailureCall(ex.getMessage());
         }
     }
     //</editor-fold>
