@@ -200,8 +200,9 @@ public class ApiStockBatchNumberRequest {
                 onSuccesCall(_stockBatchNumbers);
             }
         } catch (Exception ex) {
-            // Failures while parsing are logged and not passed to listeners.
+            // Failures while parsing are logged and passed to listeners.
             ErrorLogger.getInstance().LogException(_activity, ex);
+            onFailureCall(ex.getMessage());
         }
     }
     //</editor-fold>
