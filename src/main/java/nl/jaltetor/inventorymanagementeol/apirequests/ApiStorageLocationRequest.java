@@ -202,8 +202,9 @@ public class ApiStorageLocationRequest {
                 onSuccesCall(_storageLocations);
             }
         } catch (Exception ex) {
-            // Parse exceptions end here in the log; listeners are not called.
+            // Parse exceptions are logged here and reported to the listeners.
             ErrorLogger.getInstance().LogException(_activity, ex);
+            onFailureCall(ex.toString());
         }
     }
     //</editor-fold>
