@@ -212,8 +212,9 @@ public class ApiWarehouseRequest {
                 onSuccesCall(_warehouses);
             }
         } catch (Exception ex) {
-            // Exceptions are logged only; listeners get no callback.
+            // Exceptions are logged and reported to the listeners as a failure.
             ErrorLogger.getInstance().LogException(_activity, ex);
+            onFailureCall(ex.toString());
         }
         Log.d("ApiWarehouseRequest", "getAllWarehouses - End");
     }
