@@ -22,6 +22,7 @@ public class ItemWarehouseProductCreator {
     private ArrayList<ItemWarehouseProduct> _itemWarehouseProducts;
     private ProductProvider _productProvider;
     private ProductProvider.ProductProviderListener _productProviderListener;
+    private int _replyCount;
 
     private List<ItemWarehouseProductCreatorListener> _listeners = new ArrayList<>();
 
@@ -35,13 +36,13 @@ public class ItemWarehouseProductCreator {
     }
 
     /**
-     * Completes when one product has been added per source item. A reply without a product adds
-     * nothing, so that lookup never counts toward completion. Filtering runs once on the full set,
+     * Completes when one reply has arrived per source item. A reply without a product adds
+     * nothing, but still counts toward completion. Filtering runs once on the full set,
      * just before notifying.
      */
     private void checkIfItemWarehouseProductsReady()
     {
-        if (_itemWarehouseProducts != null && _itemWarehouseProductsSource.size() == _itemWarehouseProducts.size()) {
+        if (_itemWarehouseProducts != null && _itemWarehouseProductsSource.size() == _replyCount) {
             _itemWarehouseProducts = removeSerialAndBatchItems(_itemWarehouseProducts);
             onSuccesCall(_itemWarehouseProducts);
         }
@@ -102,11 +103,13 @@ public class ItemWarehouseProductCreator {
                 try {
                     _itemWarehouseProductsSource = itemWarehouses;
                     _itemWarehouseProducts = new ArrayList<>();
+                    _replyCount = 0;
 
                     for (final ItemWarehouse itemWarehouse : itemWarehouses) {
                         _productProviderListener = new ProductProvider.ProductProviderListener() {
                             @Override
                             public void onSucces(ArrayList<Product> products) {
+                                _replyCount++;
                                 if (products != null && products.size() > 0) {
                                     Product product = products.get(0);
 
@@ -115,10 +118,10 @@ public class ItemWarehouseProductCreator {
                                         ItemWarehouseProduct itemWarehouseProduct = new ItemWarehouseProduct(itemWarehouse);
                                         itemWarehouseProduct.setProduct(product);
                                         _itemWarehouseProducts.add(itemWarehouseProduct);
-
-                                        checkIfItemWarehouseProductsReady();
                                     }
                                 }
+
+                                checkIfItemWarehouseProductsReady();
                             }
                         };
 
