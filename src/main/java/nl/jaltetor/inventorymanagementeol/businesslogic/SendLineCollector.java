@@ -748,7 +748,11 @@ public class SendLineCollector {
                                     _salesOrder = salesOrders.get(0);
 
                                     getSalesOrderLinesBySalesOrderId(salesOrderId);
+                                } else {
+                                    onSuccesCall(null);
                                 }
+                            } else {
+                                onSuccesCall(null);
                             }
                         }
                     };
