@@ -77,7 +77,7 @@ public class TransactionListCreator {
                 try {
                     // A fresh list for each run, so earlier results are never appended to.
                     _transactions = new ArrayList<>();
-                    if (goodsReceiptLines != null && goodsDeliveryLines != null && goodsReceiptLines.size() > 0) {
+                    if (goodsReceiptLines != null && goodsReceiptLines.size() > 0) {
                         for (GoodsReceiptLine grl : goodsReceiptLines) {
                             Transaction ta = new Transaction();
                             ta.setAmountReceived(grl.getQuantityReceived());
