@@ -22,9 +22,9 @@ import nl.jaltetor.inventorymanagementeol.providers.SettingsProvider;
 public class ItemWarehouseStorageLocationCache {
     private Activity _activity;
     /**
-     * Static, so constructing any instance replaces the callback for every instance.
+     * Per instance, so each cache reports to the callback it was constructed with.
      */
-    private static CacheInterface _callBack;
+    private CacheInterface _callBack;
     private ApiItemWarehouseStorageLocationRequest _apiItemWarehouseStorageLocationRequest;
     private ApiItemWarehouseStorageLocationRequest.ApiItemWarehouseStorageLocationRequestListener _apiItemWarehouseStorageLocationRequestListener;
 
