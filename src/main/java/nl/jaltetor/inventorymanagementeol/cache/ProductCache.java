@@ -15,7 +15,7 @@ import nl.jaltetor.inventorymanagementeol.interfaces.CacheInterface;
 import nl.jaltetor.inventorymanagementeol.providers.SettingsProvider;
 
 public class ProductCache {
-    private static CacheInterface _callBack;
+    private CacheInterface _callBack;
     private ApiProductRequest _apiProductRequest;
     private ApiProductRequest.ApiProductRequestListener _apiProductRequestListener;
     private Activity _activity;
