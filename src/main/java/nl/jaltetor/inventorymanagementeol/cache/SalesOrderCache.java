@@ -118,7 +118,10 @@ public class SalesOrderCache
             @Override
             public void onFailure(String errorMessage)
             {
-
+                Log.e("SalesOrderCache", "loadAllOpenSalesOrdersToCache - onFailure - " + errorMessage);
+                if(_callBack != null){
+                    _callBack.onFailure(errorMessage);
+                }
             }
         };
 
@@ -143,7 +146,10 @@ public class SalesOrderCache
             @Override
             public void onFailure(String errorMessage)
             {
-
+                Log.e("SalesOrderCache", "loadSalesOrderToCacheBySalesOrderId - onFailure - " + errorMessage);
+                if(_callBack != null){
+                    _callBack.onFailure(errorMessage);
+                }
             }
         };
 
