@@ -20,9 +20,9 @@ import nl.jaltetor.inventorymanagementeol.providers.SettingsProvider;
  */
 public class StockBatchNumberCache {
     /**
-     * Static, so every instance shares the callback passed to the most recently constructed one.
+     * Per instance, so each cache reports to the callback passed to its own constructor.
      */
-    private static CacheInterface _callBack;
+    private CacheInterface _callBack;
     private Activity _activity;
     private ApiStockBatchNumberRequest _apiStockBatchNumberRequest;
     private ApiStockBatchNumberRequest.ApiStockBatchNumberRequestListener _apiStockBatchNumberRequestListener;
