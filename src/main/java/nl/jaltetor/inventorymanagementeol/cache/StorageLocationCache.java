@@ -64,8 +64,9 @@ public class StorageLocationCache {
 
             @Override
             public void onFailure(String failureReason) {
-                // Failure is only logged; the callback is not told.
+                // Failure is logged and the callback's onFailure is called.
                 Utility.logGuiEvent(_activity, "StorageLocationCache - " + new Object(){}.getClass().getEnclosingMethod().getName() + " onFailure - loadAllStorageLocationsToCache");
+                _callBack.onFailure(failureReason);
             }
         };
 
