@@ -74,6 +74,9 @@ public class WarehouseCache {
             public void onFailure(String failureReason) {
                 Utility.logGuiEvent(_activity,"WarehouseCache - loadAllWarehousesToCache - onFailure");
                 Log.d("WarehouseCache", "loadAllWarehousesToCache - onFailure" + " - Message: " + failureReason);
+                if (_callBack != null) {
+                    _callBack.onFailure(failureReason);
+                }
             }
         };
 
