@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import nl.jaltetor.inventorymanagementeol.AnalyticsApplication;
 import nl.jaltetor.inventorymanagementeol.ErrorLogger;
@@ -19,7 +20,7 @@ import nl.jaltetor.inventorymanagementeol.interfaces.CacheHandler;
  * nothing was found or the load failed.
  */
 public class AvailableFeatureProvider {
-    private List<AvailableFeatureProviderListener> _listeners = new ArrayList<>();
+    private List<AvailableFeatureProviderListener> _listeners = new CopyOnWriteArrayList<>();
     private ExactApiQueue _exactApiQueue;
     private Activity _activity;
 
@@ -38,8 +39,7 @@ public class AvailableFeatureProvider {
      */
     private void onSuccesCall(final ArrayList<AvailableFeature> availableFeatures) {
         if (_listeners != null) {
-            for (int i = 0; i < _listeners.size(); i++) {
-                final AvailableFeatureProviderListener listener = _listeners.get(i);
+            for (final AvailableFeatureProviderListener listener : _listeners) {
                 if (listener != null) {
                     _activity.runOnUiThread(new Runnable() {
                         @Override
