@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import nl.jaltetor.inventorymanagementeol.AnalyticsApplication;
 import nl.jaltetor.inventorymanagementeol.ErrorLogger;
@@ -24,7 +25,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 public class ItemWarehouseProvider {
     private ExactApiQueue _exactApiQueue;
     private Activity _activity;
-    private List<ItemWarehouseProviderListener> _listeners = new ArrayList<>();
+    private List<ItemWarehouseProviderListener> _listeners = new CopyOnWriteArrayList<>();
     public ItemWarehouseProvider(Activity activity){
         _exactApiQueue = ExactApiQueue.getInstance(activity);
         _activity = activity;
@@ -38,8 +39,7 @@ public class ItemWarehouseProvider {
      */
     private void onSuccesCall(final ArrayList<ItemWarehouse> itemWarehouses){
         if (_listeners != null) {
-            for (int i = 0; i < _listeners.size(); i++) {
-                final ItemWarehouseProviderListener listener = _listeners.get(i);
+            for (final ItemWarehouseProviderListener listener : _listeners) {
                 if (listener != null){
                     _activity.runOnUiThread(new Runnable() {
                         @Override
@@ -129,9 +129,10 @@ public class ItemWarehouseProvider {
                         }
                     }
                 } catch (Exception er) {
-                    // Any exception ends the run after logging, and no listener is called. A
-                    // caller waiting on onSucces gets no answer in that case.
+                    // Any exception ends the run after logging, and listeners are told with
+                    // null, the same value used for a failed load.
                     ErrorLogger.getInstance().LogException(_activity, er);
+                    onSuccesCall(null);
                 }
             }
         }).start();
@@ -182,6 +183,7 @@ public class ItemWarehouseProvider {
                     }
                 } catch (Exception er) {
                     ErrorLogger.getInstance().LogException(_activity, er);
+                    onSuccesCall(null);
                 }
             }
         }).start();
@@ -229,6 +231,7 @@ public class ItemWarehouseProvider {
                     }
                 } catch (Exception er) {
                     ErrorLogger.getInstance().LogException(_activity, er);
+                    onSuccesCall(null);
                 }
             }
         }).start();
@@ -276,6 +279,7 @@ public class ItemWarehouseProvider {
                     }
                 } catch (Exception er) {
                     ErrorLogger.getInstance().LogException(_activity, er);
+                    onSuccesCall(null);
                 }
             }
         }).start();
@@ -327,6 +331,7 @@ public class ItemWarehouseProvider {
                     }
                 } catch (Exception er) {
                     ErrorLogger.getInstance().LogException(_activity, er);
+                    onSuccesCall(null);
                 }
             }
         }).start();
