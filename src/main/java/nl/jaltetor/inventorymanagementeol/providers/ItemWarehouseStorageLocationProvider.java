@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import nl.jaltetor.inventorymanagementeol.AnalyticsApplication;
 import nl.jaltetor.inventorymanagementeol.ErrorLogger;
@@ -23,7 +24,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 public class ItemWarehouseStorageLocationProvider {
     private ExactApiQueue _exactApiQueue;
     private Activity _activity;
-    private List<ItemWarehouseStorageLocationProvider.ItemWarehouseStorageLocationProviderListener> _listeners = new ArrayList<>();
+    private List<ItemWarehouseStorageLocationProvider.ItemWarehouseStorageLocationProviderListener> _listeners = new CopyOnWriteArrayList<>();
     public ItemWarehouseStorageLocationProvider(Activity activity){
         _exactApiQueue = ExactApiQueue.getInstance(activity);
         _activity = activity;
@@ -35,8 +36,7 @@ public class ItemWarehouseStorageLocationProvider {
      */
     private void onSuccesCall(final ArrayList<ItemWarehouseStorageLocation> itemWarehouseStorageLocations){
         if (_listeners != null) {
-            for (int i = 0; i < _listeners.size(); i++) {
-                final ItemWarehouseStorageLocationProvider.ItemWarehouseStorageLocationProviderListener listener = _listeners.get(i);
+            for (final ItemWarehouseStorageLocationProvider.ItemWarehouseStorageLocationProviderListener listener : _listeners) {
                 if (listener != null){
                     _activity.runOnUiThread(new Runnable() {
                         @Override
@@ -102,8 +102,9 @@ public class ItemWarehouseStorageLocationProvider {
                         }
                     }
                 } catch (Exception er) {
-                    // After an exception is logged, no listener is called for this request.
+                    // After an exception is logged, listeners receive null for this request.
                     ErrorLogger.getInstance().LogException(_activity, er);
+                    onSuccesCall(null);
                 }
             }
         }).start();
@@ -159,6 +160,7 @@ public class ItemWarehouseStorageLocationProvider {
                     }
                 } catch (Exception er) {
                     ErrorLogger.getInstance().LogException(_activity, er);
+                    onSuccesCall(null);
                 }
             }
         }).start();
