@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import nl.jaltetor.inventorymanagementeol.AnalyticsApplication;
 import nl.jaltetor.inventorymanagementeol.ErrorLogger;
@@ -34,7 +35,7 @@ public class ProductProvider {
      * Listeners are notified in registration order. The same listener added twice is notified
      * twice.
      */
-    private List<ProductProviderListener> _listeners = new ArrayList<>();
+    private List<ProductProviderListener> _listeners = new CopyOnWriteArrayList<>();
 
     public ProductProvider(Activity activity) {
         _activity = activity;
@@ -85,15 +86,16 @@ public class ProductProvider {
     private void onSuccesCall(final ArrayList<Product> items) {
         if (_listeners != null) {
             ProductProviderListener obj;
+            List<ProductProviderListener> listeners = new ArrayList<>(_listeners);
 
-            for (int i = 0; i < _listeners.size(); i++) {
-                obj = _listeners.get(i);
+            for (int i = 0; i < listeners.size(); i++) {
+                obj = listeners.get(i);
 
                 if (obj != null) {
                     if (!((Object)obj).getClass().getName().contains("AutocompleteAdapter")) {
                         // The anonymous Runnable can only capture a final variable, so this final
                         // local holds the same listener as obj.
-                        final ProductProviderListener listener = _listeners.get(i);
+                        final ProductProviderListener listener = obj;
                         _activity.runOnUiThread(new Runnable() {
                             public void run() {
                                 listener.onSucces(items);
