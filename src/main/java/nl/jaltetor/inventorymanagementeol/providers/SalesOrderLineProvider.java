@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import nl.jaltetor.inventorymanagementeol.AnalyticsApplication;
 import nl.jaltetor.inventorymanagementeol.ErrorLogger;
@@ -27,7 +28,7 @@ public class SalesOrderLineProvider {
 
     private ExactApiQueue _exactApiQueue;
     private Activity _activity;
-    private List<SalesOrderLineProviderListener> _listeners = new ArrayList<>();
+    private List<SalesOrderLineProviderListener> _listeners = new CopyOnWriteArrayList<>();
 
     public SalesOrderLineProvider(Activity theActivity)
     {
@@ -41,8 +42,7 @@ public class SalesOrderLineProvider {
      */
     private void onSuccesCall(final ArrayList<SalesOrderLine> salesOrderLines){
         if (_listeners != null) {
-            for (int i = 0; i < _listeners.size(); i++) {
-                final SalesOrderLineProviderListener listener = _listeners.get(i);
+            for (final SalesOrderLineProviderListener listener : _listeners) {
 
                 if (listener != null) {
                     _activity.runOnUiThread(new Runnable() {
