@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import nl.jaltetor.inventorymanagementeol.AnalyticsApplication;
 import nl.jaltetor.inventorymanagementeol.ErrorLogger;
@@ -33,7 +34,7 @@ public class SalesOrderProvider
 	//endregion	
 	
 	//region - Globals 
-	private List<SalesOrderProviderListener> 	_listeners 		= new ArrayList<SalesOrderProviderListener>();
+	private List<SalesOrderProviderListener> 	_listeners 		= new CopyOnWriteArrayList<SalesOrderProviderListener>();
 	private ExactApiQueue 						_exactApiQueue;
 	private Activity							_activity;
 	/**
@@ -83,9 +84,8 @@ public class SalesOrderProvider
 		// receive the same list instance, so a change made by one is seen by the others.
 		if(_listeners != null)
 		{
-			for(int i = 0; i < _listeners.size(); i++ ) 
+			for(final SalesOrderProviderListener listener : _listeners) 
 			{
-				final SalesOrderProviderListener listener = _listeners.get(i);
 				if(listener != null)
 				{
 					this._activity.runOnUiThread(new Runnable()
