@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import nl.jaltetor.inventorymanagementeol.AnalyticsApplication;
 import nl.jaltetor.inventorymanagementeol.ErrorLogger;
@@ -23,7 +24,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 public class StockBatchNumberProvider {
     private Activity _activity;
     private ExactApiQueue _exactApiQueue;
-    private List<StockBatchNumberProviderListener> _listeners = new ArrayList();
+    private List<StockBatchNumberProviderListener> _listeners = new CopyOnWriteArrayList<StockBatchNumberProviderListener>();
 
     public interface StockBatchNumberProviderListener {
         void onSucces(ArrayList<StockBatchNumber> stockBatchNumbers);
@@ -40,8 +41,7 @@ public class StockBatchNumberProvider {
      */
     private void onSuccesCall(final ArrayList<StockBatchNumber> stockBatchNumbers) {
         if (_listeners != null) {
-            for (int i = 0; i < _listeners.size(); i++) {
-                final StockBatchNumberProviderListener listener = _listeners.get(i);
+            for (final StockBatchNumberProviderListener listener : _listeners) {
                 if (listener != null) {
                     _activity.runOnUiThread(new Runnable() {
                         public void run() {
