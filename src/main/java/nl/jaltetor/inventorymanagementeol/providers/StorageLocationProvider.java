@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import nl.jaltetor.inventorymanagementeol.AnalyticsApplication;
 import nl.jaltetor.inventorymanagementeol.ErrorLogger;
@@ -23,7 +24,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 public class StorageLocationProvider {
     private Activity _activity;
     private ExactApiQueue _exactApiQueue;
-    private List<StorageLocationProviderListener> _listeners = new ArrayList();
+    private List<StorageLocationProviderListener> _listeners = new CopyOnWriteArrayList<StorageLocationProviderListener>();
 
     public interface StorageLocationProviderListener {
         void onSucces(ArrayList<StorageLocation> storageLocations);
@@ -40,8 +41,7 @@ public class StorageLocationProvider {
      */
     private void onSuccesCall(final ArrayList<StorageLocation> storageLocations) {
         if (_listeners != null) {
-            for (int i = 0; i < _listeners.size(); i++) {
-                final StorageLocationProviderListener listener = _listeners.get(i);
+            for (final StorageLocationProviderListener listener : _listeners) {
                 if (listener != null) {
                     _activity.runOnUiThread(new Runnable() {
                         public void run() {
