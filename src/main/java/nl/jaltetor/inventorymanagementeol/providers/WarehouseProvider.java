@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import nl.jaltetor.inventorymanagementeol.AnalyticsApplication;
 import nl.jaltetor.inventorymanagementeol.ErrorLogger;
@@ -18,7 +19,7 @@ public class WarehouseProvider  {
     public interface WarehouseProviderListener{
         void onSucces(ArrayList<Warehouse> warehouseList);
     }
-    private List<WarehouseProviderListener> _listeners = new ArrayList<>();
+    private List<WarehouseProviderListener> _listeners = new CopyOnWriteArrayList<>();
     private ExactApiQueue _exactApiQueue;
     private Activity _activity;
 
@@ -36,8 +37,7 @@ public class WarehouseProvider  {
         if(_listeners == null){
             return;
         }
-        for(int i = 0; i < _listeners.size(); i++) {
-            final WarehouseProviderListener listener = _listeners.get(i);
+        for(final WarehouseProviderListener listener : _listeners) {
             if(listener != null)
                 _activity.runOnUiThread(new Runnable() {
                     @Override
