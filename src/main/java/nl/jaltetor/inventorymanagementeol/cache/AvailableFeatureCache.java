@@ -22,10 +22,9 @@ import nl.jaltetor.inventorymanagementeol.providers.SettingsProvider;
 public class AvailableFeatureCache {
     private Activity _activity;
     /**
-     * Static, so constructing any instance replaces the callback for every instance; the most
-     * recent one wins.
+     * Per instance, so each cache reports to the callback it was constructed with.
      */
-    private static CacheInterface _callBack;
+    private CacheInterface _callBack;
     private ApiAvailableFeatureRequest _apiAvailableFeatureRequest;
     private ApiAvailableFeatureRequest.ApiAvailableFeatureRequestListener _apiAvailableFeatureRequestListener;
 

@@ -23,10 +23,9 @@ import nl.jaltetor.inventorymanagementeol.providers.SettingsProvider;
 public class ItemWarehouseCache {
     private Activity _activity;
     /**
-     * Static, so the latest constructed instance's callback, or removeCallBack, affects all
-     * instances.
+     * Per instance, so each cache reports to the callback it was constructed with.
      */
-    private static CacheInterface _callBack;
+    private CacheInterface _callBack;
     private ApiItemWarehouseRequest _apiItemWarehouseRequest;
     private ApiItemWarehouseRequest.ApiItemWarehouseRequestListener _apiItemWarehouseRequestListener;
 
@@ -292,8 +291,7 @@ public class ItemWarehouseCache {
     }
 
     /**
-     * Clears the static callback, which silences every instance, including calls already in
-     * flight.
+     * Clears this instance's callback, which silences its calls already in flight.
      */
     public void removeCallBack() {
         this._callBack = null;

@@ -17,7 +17,7 @@ import nl.jaltetor.inventorymanagementeol.providers.SettingsProvider;
 
 public class PurchaseOrderCache {
 
-    private static CacheInterface _callBack;
+    private CacheInterface _callBack;
     private ApiPurchaseOrderRequest _apiPurchaseOrderRequest;
     private ApiPurchaseOrderRequest.ApiPurchaseOrderRequestListener _apiPurchaseOrderRequestListener;
     private Activity _activity;

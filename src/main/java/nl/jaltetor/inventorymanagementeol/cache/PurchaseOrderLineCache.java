@@ -20,7 +20,7 @@ import nl.jaltetor.inventorymanagementeol.providers.SettingsProvider;
 
 public class PurchaseOrderLineCache {
 
-    private static CacheInterface _callBack;
+    private CacheInterface _callBack;
     private static Integer REQUESTIDPOLCACHE = 3000;
     private Activity _activity;
     private ApiPurchaseOrderLineRequest _apiPurchaseOrderLineRequest;

@@ -24,10 +24,9 @@ public class SalesOrderCache
     private Activity _activity;
 
     /**
-     * Static, so every instance shares one callback. Constructing another instance or calling
-     * removeCallBack replaces or clears it for all of them.
+     * Per instance, so each cache reports to the callback it was constructed with.
      */
-    private static CacheInterface _callBack;
+    private CacheInterface _callBack;
 
     //API
     private ApiSalesOrderRequest _apiSalesOrderRequest;

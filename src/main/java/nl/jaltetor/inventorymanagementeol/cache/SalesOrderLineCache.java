@@ -36,10 +36,9 @@ public class SalesOrderLineCache
     private static Integer REQUESTIDSOLCACHE = 3000;
 
     /**
-     * Static, so every instance shares one callback, and the last constructor or removeCallBack
-     * decides it for all.
+     * Per instance, so each cache reports to the callback it was constructed with.
      */
-    private static CacheInterface _callBack;
+    private CacheInterface _callBack;
 
     //Sales Orders
     private ArrayList<SalesOrder> _salesOrders;

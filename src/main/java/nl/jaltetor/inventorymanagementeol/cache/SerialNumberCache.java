@@ -24,9 +24,9 @@ public class SerialNumberCache
     private Activity _activity;
 
     /**
-     * Static, so every instance shares the callback set by the last constructor.
+     * Per instance, so each cache reports to the callback it was constructed with.
      */
-    private static CacheInterface _callBack;
+    private CacheInterface _callBack;
 
     //API
     private ApiSerialNumberRequest _apiSerialNumberRequest;

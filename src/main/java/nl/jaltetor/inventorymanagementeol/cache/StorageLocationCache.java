@@ -20,9 +20,9 @@ import nl.jaltetor.inventorymanagementeol.providers.SettingsProvider;
  */
 public class StorageLocationCache {
     /**
-     * Static, so every instance shares the callback from the most recent constructor.
+     * Per instance, so each cache reports to the callback it was constructed with.
      */
-    private static CacheInterface _callBack;
+    private CacheInterface _callBack;
     private Activity _activity;
     private ApiStorageLocationRequest _apiStorageLocationRequest;
     private ApiStorageLocationRequest.ApiStorageLocationRequestListener _apiStorageLocationRequestListener;

@@ -20,10 +20,9 @@ import nl.jaltetor.inventorymanagementeol.providers.SettingsProvider;
  */
 public class WarehouseCache {
     /**
-     * Static: set by the latest constructor and cleared by removeCallBack for all instances at
-     * once.
+     * Per instance, so each cache reports to the callback it was constructed with.
      */
-    private static CacheInterface _callBack;
+    private CacheInterface _callBack;
     private Activity _activity;
     private ApiWarehouseRequest _apiWarehouseRequest;
     private ApiWarehouseRequest.ApiWarehouseRequestListener _apiWarehouseRequestListener;
