@@ -863,8 +863,9 @@ public class GoodsReceiptsActivity extends InventoryManagementBaseActivity {
     }
 
     /**
-     * Runs on every resume. A missing or empty "purchaseorderid" closes the activity. Otherwise
-     * the lines are rebuilt from what ReceiveLineCollector returns.
+     * Runs on every resume. A missing or empty "purchaseorderid" closes the activity. Otherwise,
+     * while no lines are held, the lines are built from what ReceiveLineCollector returns, so
+     * returning from the scanner keeps the received quantities.
      */
     @Override
     public void onResume() {
@@ -883,7 +884,9 @@ public class GoodsReceiptsActivity extends InventoryManagementBaseActivity {
                 thisActivity.finish();
                 return;
             }
-            loadReceiveLines();
+            if (_receiveLineArrayList == null) {
+                loadReceiveLines();
+            }
         } catch (Exception ex) {
             ErrorLogger.getInstance().LogException(thisActivity, ex);
         }
