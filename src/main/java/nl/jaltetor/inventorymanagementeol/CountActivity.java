@@ -109,6 +109,9 @@ public class CountActivity extends InventoryManagementBaseActivity {
         {
             Log.d("CountActivity", new Object(){}.getClass().getEnclosingMethod().getName() + " - Start");
 
+            if (_itemWarehouseProductCreator != null) {
+                _itemWarehouseProductCreator.removeListener(_itemWarehouseProductCreatorListener);
+            }
             _itemWarehouseProductCreatorListener = new ItemWarehouseProductCreator.ItemWarehouseProductCreatorListener(){
                 @Override
                 public void onSucces(ArrayList<ItemWarehouseProduct> itemWarehouseProducts) {
@@ -366,6 +369,10 @@ public class CountActivity extends InventoryManagementBaseActivity {
                 }
             });
 
+            // A new load drops the answer of the one before it.
+            if (_itemWarehouseProvider != null) {
+                _itemWarehouseProvider.removeListener(_itemWarehouseProviderListener);
+            }
             _itemWarehouseProviderListener = new ItemWarehouseProvider.ItemWarehouseProviderListener(){
                 @Override
                 public void onSucces(ArrayList<ItemWarehouse> itemWarehouses) {

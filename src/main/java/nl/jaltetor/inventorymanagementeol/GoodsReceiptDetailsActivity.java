@@ -57,6 +57,9 @@ public class GoodsReceiptDetailsActivity extends InventoryManagementBaseActivity
 
             // A null or empty result only hides the progress bar. A non-empty one goes to
             // populateView, which hides it.
+            if (_purchaseOrderProvider != null) {
+                _purchaseOrderProvider.removeListener(_purchaseOrderProviderListener);
+            }
             _purchaseOrderProviderListener = new PurchaseOrderProvider.PurchaseOrderProviderListener() {
                 @Override
                 public void onSucces(ArrayList<PurchaseOrder> purchaseOrders) {

@@ -101,6 +101,10 @@ public class InventoryActivity extends InventoryManagementBaseActivity {
 
             this.showProgressBar();
 
+            // A new load drops the answer of the one before it.
+            if (_itemWarehouseProvider != null) {
+                _itemWarehouseProvider.removeListener(_itemWarehouseProviderListener);
+            }
             _itemWarehouseProviderListener = new ItemWarehouseProvider.ItemWarehouseProviderListener() {
                 @Override
                 public void onSucces(ArrayList<ItemWarehouse> itemWarehouseList) {
