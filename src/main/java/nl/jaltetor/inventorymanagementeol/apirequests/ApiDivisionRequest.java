@@ -104,12 +104,13 @@ public class ApiDivisionRequest {
 			if(response.contains("rel=\"next\"")){
 				String nextUrl = responseEvaluater.getNextUrl();
 				
-				// A "next" link with no URL that can be read ends the fetch without calling any
-				// listener.
+				// A "next" link with no URL that can be read ends the fetch as a failure.
 				if(!nextUrl.equalsIgnoreCase("")){
 					// The id 1 is replaced by setId in getDivisionsByApiCall.
 					ApiCall apiCall = new ApiCall(nextUrl.substring(nextUrl.indexOf("/system/Divisions")+1),1);
 					getDivisionsByApiCall(apiCall);
+				}else{
+					onFailureCall("Next link without URL");
 				}
 			}else{
 				onSuccesCall(_divisions);

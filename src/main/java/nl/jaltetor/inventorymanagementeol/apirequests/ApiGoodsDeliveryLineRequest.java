@@ -87,7 +87,7 @@ public class ApiGoodsDeliveryLineRequest {
             // The raw response is searched for a next link. Without one, this was the last page.
             if (response.contains("rel=\"next\"")){
                 String nextUrl = responseEvaluaterExactOnline.getNextUrl();
-                // An empty next URL ends the query without notifying any listener.
+                // An empty next URL ends the query as a failure.
                 if (!nextUrl.equalsIgnoreCase("")){
                     // Only the part after the slash is kept: ".../salesorder/GoodsDeliveryLines?x"
                     // becomes "salesorder/GoodsDeliveryLines?x". If the path is absent, indexOf
@@ -95,6 +95,8 @@ public class ApiGoodsDeliveryLineRequest {
                     int positionSlash= nextUrl.indexOf("/salesorder/GoodsDeliveryLines");
                     // The id 1 given here is overwritten with the paging id.
                     getItemWarehousesByApiCall(new ApiCall(nextUrl.substring(positionSlash+1), 1));
+                } else {
+                    onFailureCall("Next link without URL");
                 }
             } else 	{
                 onSuccesCall(_goodsDeliveryLines);

@@ -80,8 +80,8 @@ public class ApiGoodsReceiptLineRequest {
             ResponseEvaluaterExactOnline responseEvaluaterExactOnline = new ResponseEvaluaterExactOnline(_activity, response, callId);
             _goodsReceiptLines.addAll(responseEvaluaterExactOnline.getGoodsReceiptLinesGoodsReceiptLineList());
 
-            // A next link means more pages follow. If the next URL is empty, nothing more happens
-            // and no listener is notified.
+            // A next link means more pages follow. If the next URL is empty, the listeners are
+            // told of a failure.
             if (response.contains("rel=\"next\"")){
                 String nextUrl = responseEvaluaterExactOnline.getNextUrl();
                 if (!nextUrl.equalsIgnoreCase("")){
@@ -90,6 +90,8 @@ public class ApiGoodsReceiptLineRequest {
                     int positionSlash= nextUrl.indexOf("/purchaseorder/GoodsReceiptLines");
                     // The id 1 is replaced with the paging id inside the call.
                     getItemWarehousesByApiCall(new ApiCall(nextUrl.substring(positionSlash+1), 1));
+                } else {
+                    onFailureCall("Next link without URL");
                 }
             } else 	{
                 onSuccesCall(_goodsReceiptLines);

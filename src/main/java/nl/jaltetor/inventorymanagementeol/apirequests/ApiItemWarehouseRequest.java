@@ -86,6 +86,8 @@ public class ApiItemWarehouseRequest {
 					int positionSlash= nextUrl.indexOf("/inventory/ItemWarehouses");
 					// The id 1 is overwritten with the paging id.
 					getItemWarehousesByApiCall(new ApiCall(nextUrl.substring(positionSlash+1), 1));
+				}else{
+					onFailureCall("Next link without URL");
 				}
 			} else 	{
 				// Reached only on a page without a next link. Failures on earlier pages discard

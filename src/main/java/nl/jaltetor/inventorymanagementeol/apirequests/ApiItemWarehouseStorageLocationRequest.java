@@ -140,7 +140,7 @@ public class ApiItemWarehouseStorageLocationRequest
 
             // Paging is decided by the raw response text: with rel="next" another page is
             // requested, otherwise the accumulated list goes to the listeners. An empty next URL
-            // makes no call and notifies no listener.
+            // makes no call and is reported as a failure.
             if(response.contains("rel=\"next\"")) {
                 String nextUrl = responseEvaluaterExactOnline.getNextUrl();
 
@@ -156,6 +156,8 @@ public class ApiItemWarehouseStorageLocationRequest
                     ApiCall apiCall = new ApiCall(url, 1);
 
                     getItemWarehouseStorageLocationsByApiCall(apiCall);
+                } else {
+                    onFailureCall("Next link without URL");
                 }
             }
             else {

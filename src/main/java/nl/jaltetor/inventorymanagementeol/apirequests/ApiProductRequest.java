@@ -118,7 +118,7 @@ public class ApiProductRequest
             _products.addAll(responseEvaluaterExactOnline.getItemsProductList());
 
             // With rel="next" in the raw response another page is fetched; otherwise the combined
-            // list is delivered. An empty next URL ends the run without notifying anyone.
+            // list is delivered. An empty next URL ends the run as a failure.
             if(response.contains("rel=\"next\"")) {
                 String nextUrl = responseEvaluaterExactOnline.getNextUrl();
 
@@ -133,6 +133,8 @@ public class ApiProductRequest
                     ApiCall apiCall = new ApiCall(url, 1);
 
                     getItemWarehousesByApiCall(apiCall);
+                } else {
+                    onFailureCall("Next link without URL");
                 }
             }
             else {

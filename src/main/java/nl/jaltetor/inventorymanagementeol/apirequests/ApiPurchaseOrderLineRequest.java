@@ -132,8 +132,8 @@ public class ApiPurchaseOrderLineRequest
             _purchaseOrderLines.addAll(responseEvaluaterExactOnline.getPurchaseOrderLinesPurchaseOrderLineList());
 
             // A rel="next" marker in the raw response means another page is fetched; otherwise the
-            // combined lines go to the listeners. An empty next URL makes no call and notifies no
-            // one.
+            // combined lines go to the listeners. An empty next URL makes no call and is reported
+            // as a failure.
             if(response.contains("rel=\"next\"")) {
                 String nextUrl = responseEvaluaterExactOnline.getNextUrl();
 
@@ -148,6 +148,8 @@ public class ApiPurchaseOrderLineRequest
                     ApiCall apiCall = new ApiCall(url, 1);
 
                     getPurchaseOrderLinesByApiCall(apiCall);
+                } else {
+                    onFailureCall("Next link without URL");
                 }
             }
             else {
@@ -156,8 +158,9 @@ public class ApiPurchaseOrderLineRequest
         }
         catch (Exception ex)
         {
-            // Only logged; listeners hear of neither success nor failure.
+            // Logged, and the listeners are told of the failure.
             ErrorLogger.getInstance().LogException(_activity, ex);
+            onFailureCall(ex.toString());
         }
     }
 

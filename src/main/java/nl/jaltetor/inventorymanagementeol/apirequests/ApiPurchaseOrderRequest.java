@@ -94,6 +94,8 @@ public class ApiPurchaseOrderRequest {
                     ApiCall apiCall = new ApiCall(nextUrl.substring(nextUrl.indexOf("/purchaseorder/PurchaseOrders") + 1), 1);
                     getPurchaseOrderByApiCall(apiCall);
                     return;
+                } else {
+                    onFailureCall("Next link without URL");
                 }
             } else {
                 onSuccesCall(_purchaseOrders);

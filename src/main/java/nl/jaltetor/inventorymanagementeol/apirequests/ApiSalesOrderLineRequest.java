@@ -92,6 +92,8 @@ public class ApiSalesOrderLineRequest {
                     // "salesorder/SalesOrderLines?$skiptoken=x".
                     ApiCall apiCall = new ApiCall(nextUrl.substring(nextUrl.indexOf("/salesorder/SalesOrderLines") + 1), 1);
                     getSalesOrderLinesByApiCall(apiCall);
+                } else {
+                    onFailureCall("Next link without URL");
                 }
 
             } else {

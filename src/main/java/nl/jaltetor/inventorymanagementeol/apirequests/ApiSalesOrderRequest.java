@@ -89,6 +89,8 @@ public class ApiSalesOrderRequest {
                     ApiCall apiCall = new ApiCall(nextUrl.substring(nextUrl.indexOf("/salesorder/SalesOrders") + 1), 1);
                     _exactApiQueue.removeListener(_exactApiQueueListener);
                     getItemWarehousesByApiCall(apiCall);
+                } else {
+                    onFailureCall("Next link without URL");
                 }
             } else {
                 onSuccesCall(_salesOrders);

@@ -188,8 +188,7 @@ public class ApiSerialNumberRequest {
                 //go back for next result page
                 String nextUrl = ree.getNextUrl();
 
-                // If a next link exists but its URL is empty, neither onSuccesCall nor
-                // onFailureCall runs.
+                // If a next link exists but its URL is empty, onFailureCall runs.
                 if (!nextUrl.equalsIgnoreCase("")) {
                     // Keeps the path from inventory/SerialNumbers onward:
                     // .../inventory/SerialNumbers?<query> becomes inventory/SerialNumbers?<query>,
@@ -197,6 +196,8 @@ public class ApiSerialNumberRequest {
                     // gives -1 and the whole URL is kept.
                     String serialNumberCall = nextUrl.substring(nextUrl.indexOf("/inventory/SerialNumbers") + 1);
                     getItemWarehousesByApiCall(new ApiCall(serialNumberCall, 1));
+                } else {
+                    onFailureCall("Next link without URL");
                 }
 
             } else {

@@ -187,13 +187,15 @@ public class ApiStockBatchNumberRequest {
                 //go back for next result page
                 String nextUrl = ree.getNextUrl();
 
-                // When a next link is present but the URL is empty, no listener callback follows.
+                // When a next link is present but the URL is empty, the listeners get a failure.
                 if (!nextUrl.equalsIgnoreCase("")) {
                     // +1 skips the leading slash: .../inventory/StockBatchNumbers?<query> becomes
                     // inventory/StockBatchNumbers?<query>. When the path is missing, indexOf
                     // returns -1 and the full URL is used.
                     String stockBatchNumbersCall = nextUrl.substring(nextUrl.indexOf("/inventory/StockBatchNumbers") + 1);
                     getItemWarehousesByApiCall(new ApiCall(stockBatchNumbersCall, 1));
+                } else {
+                    onFailureCall("Next link without URL");
                 }
 
             } else {

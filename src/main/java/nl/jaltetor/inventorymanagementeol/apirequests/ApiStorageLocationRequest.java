@@ -196,6 +196,8 @@ public class ApiStorageLocationRequest {
                     // is kept.
                     String storageLocationCall = nextUrl.substring(nextUrl.indexOf("/inventory/StorageLocations") + 1);
                     getItemWarehousesByApiCall(new ApiCall(storageLocationCall, 1));
+                } else {
+                    onFailureCall("Next link without URL");
                 }
 
             } else {

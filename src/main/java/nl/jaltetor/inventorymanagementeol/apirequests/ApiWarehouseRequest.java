@@ -199,13 +199,14 @@ public class ApiWarehouseRequest {
                 //go back for next result page
                 String nextUrl = ree.getNextUrl();
 
-                // A next link with an empty URL ends here without calling onSuccesCall or
-                // onFailureCall.
+                // A next link with an empty URL ends here with onFailureCall.
                 if (!nextUrl.equalsIgnoreCase("")) {
                     // .../inventory/Warehouses?<query> becomes inventory/Warehouses?<query>. If
                     // the path is absent, indexOf gives -1, so substring(0) keeps the whole URL.
                     String warehouseCall = nextUrl.substring(nextUrl.indexOf("/inventory/Warehouses") + 1);
                     getItemWarehousesByApiCall(new ApiCall(warehouseCall, 1));
+                } else {
+                    onFailureCall("Next link without URL");
                 }
 
             } else {
