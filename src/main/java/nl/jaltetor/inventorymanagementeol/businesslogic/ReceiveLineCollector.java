@@ -293,8 +293,8 @@ public class ReceiveLineCollector {
         }
     }
     /**
-     * Takes only the first returned order. A null or empty result ends the run here with no
-     * listener callback.
+     * Takes only the first returned order. A null or empty result ends the run here and the
+     * listeners get null.
      */
     private void processPurchaseOrders(final ArrayList<PurchaseOrder> purchaseOrders) {
         try {
@@ -326,6 +326,8 @@ public class ReceiveLineCollector {
                                 // id passed to getReceiveLines, not by a field of the returned
                                 // order.
                                 _purchaseOrderLineProvider.getPurchaseOrderLinesByPurchaseOrderId(_purchaseOrderId);
+                            } else {
+                                onSuccesCall(null);
                             }
                         }catch(Exception ex){
                             ErrorLogger.getInstance().LogException(_activity, ex);
@@ -333,6 +335,8 @@ public class ReceiveLineCollector {
                     }
                 });
                 thread.start();
+            } else {
+                onSuccesCall(null);
             }
             Log.d("ReceiveLineColl", "processPurchaseOrders - End");
         } catch (Exception ex) {

@@ -32,8 +32,8 @@ public class SalesOrderLineDeliveredNonStockRemover {
     }
 
     private void checkIfItemWarehouseProductsReady() {
-        // Example with 3 source lines: this fires inside the third answered callback that returned
-        // a product, when _resultCount is 3 before that callback's own increment.
+        // Example with 3 source lines: this fires inside the third answered callback, when
+        // _resultCount is 3 before that callback's own increment.
         if (_salesOrderLinesDelivered != null && _salesOrderLinesDeliveredSource.size() == _resultCount) {
             onSuccesCall(_salesOrderLinesDelivered);
         }
@@ -94,19 +94,17 @@ public class SalesOrderLineDeliveredNonStockRemover {
                             @Override
                             public void onSucces(ArrayList<Product> products) {
                                     // Only the first returned product decides. An empty or null
-                                    // result skips the readiness check but still bumps the counter
-                                    // below.
+                                    // result adds nothing, but is still counted below.
                                     if (products != null && products.size() > 0) {
                                         Product rsProduct = products.get(0);
                                         if (rsProduct != null) {
                                             if (rsProduct.getIsStockItem()) {
                                                 _salesOrderLinesDelivered.add(salesOrderLineDelivered);
                                             }
-
-                                            checkIfItemWarehouseProductsReady();
                                     }
                                 }
 
+                                checkIfItemWarehouseProductsReady();
                                 _resultCount += 1;
                             }
                         };
