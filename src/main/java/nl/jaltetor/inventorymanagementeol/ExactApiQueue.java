@@ -7,6 +7,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import nl.jaltetor.inventorymanagementeol.entities.ApiCall;
 import nl.jaltetor.inventorymanagementeol.providers.SettingsProvider;
@@ -29,7 +30,7 @@ public class ExactApiQueue {
     private Activity _activity;
     private static ExactApi _exactApi;
     private Integer _requestId;
-    private List<ExactApiQueueListener> _listeners = new ArrayList<>();
+    private List<ExactApiQueueListener> _listeners = new CopyOnWriteArrayList<>();
 
     private static Object mutex = new Object();
 
@@ -68,8 +69,7 @@ public class ExactApiQueue {
             // listener is dropped, and the next queued call is dispatched.
             if (_startLastCall + timeOut < now) {
                 if (_listeners != null) {
-                    for (int i = 0; i < _listeners.size(); i++) {
-                        ExactApiQueueListener listener = _listeners.get(i);
+                    for (ExactApiQueueListener listener : _listeners) {
                         if (listener != null) {
                             listener.onCallFailed("Timeout Exact API response", _requestId);
                         }
@@ -160,8 +160,7 @@ public class ExactApiQueue {
                                 public void onCallFailed(String errorMessage, Integer callId) {
                                     Log.d(TAG, "processQueue - onCallFailed - CallId: " + callId);
                                     if (_listeners != null) {
-                                        for (int i = 0; i < _listeners.size(); i++) {
-                                            ExactApiQueueListener listener = _listeners.get(i);
+                                        for (ExactApiQueueListener listener : _listeners) {
                                             if (listener != null) {
                                                 // Listeners get the queue's dispatched id, not the
                                                 // callId reported by ExactApi.
@@ -179,8 +178,7 @@ public class ExactApiQueue {
                                 public void onCallSucces(String response, Integer callId) {
                                     Log.d(TAG, "processQueue - onCallSucces - CallId: " + callId);
                                     if (_listeners != null) {
-                                        for (int i = 0; i < _listeners.size(); i++) {
-                                            ExactApiQueueListener listener = _listeners.get(i);
+                                        for (ExactApiQueueListener listener : _listeners) {
                                             if (listener != null) {
                                                 listener.onCallSucces(response, _requestId);
                                             }

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import nl.jaltetor.inventorymanagementeol.ErrorLogger;
 import nl.jaltetor.inventorymanagementeol.ExactApiQueue;
@@ -16,7 +17,7 @@ import nl.jaltetor.inventorymanagementeol.entities.Division;
  * thread. A failure arrives as null.
  */
 public class DivisionProvider {
-    private List<DivisionProviderListener> _listeners = new ArrayList<>();
+    private List<DivisionProviderListener> _listeners = new CopyOnWriteArrayList<>();
     private ExactApiQueue _exactApiQueue;
     private Activity _activity;
     private ApiDivisionRequest _apiDivisionRequest;
@@ -38,8 +39,7 @@ public class DivisionProvider {
         Log.d("DivisionProvider", "onSuccesCall - Start");
 
         if (_listeners != null) {
-            for (int i = 0; i < _listeners.size(); i++) {
-                final DivisionProviderListener listener = _listeners.get(i);
+            for (final DivisionProviderListener listener : _listeners) {
                 if (listener != null) {
                     _activity.runOnUiThread(new Runnable() {
                         @Override

@@ -3,6 +3,8 @@ package nl.jaltetor.inventorymanagementeol.providers;
 import android.app.Activity;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import nl.jaltetor.inventorymanagementeol.ErrorLogger;
 import nl.jaltetor.inventorymanagementeol.ExactApiQueue;
@@ -14,7 +16,7 @@ import nl.jaltetor.inventorymanagementeol.entities.GoodsDeliveryLine;
  * UI thread. A failure arrives as null.
  */
 public class GoodsDeliveryLineProvider {
-    private ArrayList<GoodsDeliveryLineProviderListener> _listeners = new ArrayList<>();
+    private List<GoodsDeliveryLineProviderListener> _listeners = new CopyOnWriteArrayList<>();
     private ExactApiQueue _exactApiQueue;
     private Activity _activity;
     private ApiGoodsDeliveryLineRequest.ApiGoodsDeliveryLineRequestListener _apiGoodsDeliveryLineRequestListener;
@@ -37,8 +39,7 @@ public class GoodsDeliveryLineProvider {
      */
     private void onSuccesCall(final ArrayList<GoodsDeliveryLine> goodsDeliveryLines) {
         if (_listeners != null) {
-            for (int i = 0; i < _listeners.size(); i++) {
-                final GoodsDeliveryLineProviderListener listener = _listeners.get(i);
+            for (final GoodsDeliveryLineProviderListener listener : _listeners) {
                 if (listener != null) {
                     _activity.runOnUiThread(new Runnable() {
                         @Override

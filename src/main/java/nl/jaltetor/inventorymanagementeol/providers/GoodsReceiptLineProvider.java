@@ -3,6 +3,8 @@ package nl.jaltetor.inventorymanagementeol.providers;
 import android.app.Activity;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import nl.jaltetor.inventorymanagementeol.ErrorLogger;
 import nl.jaltetor.inventorymanagementeol.ExactApiQueue;
@@ -14,7 +16,7 @@ import nl.jaltetor.inventorymanagementeol.entities.GoodsReceiptLine;
  * UI thread. A failure arrives as null.
  */
 public class GoodsReceiptLineProvider {
-    private ArrayList<GoodsReceiptLineProviderListener> _listeners = new ArrayList<>();
+    private List<GoodsReceiptLineProviderListener> _listeners = new CopyOnWriteArrayList<>();
     private ExactApiQueue _exactApiQueue;
     private Activity _activity;
     private ApiGoodsReceiptLineRequest.ApiGoodsReceiptLineRequestListener _apiGoodsReceiptLineRequestListener;
@@ -34,8 +36,7 @@ public class GoodsReceiptLineProvider {
      */
     private void onSuccesCall(final ArrayList<GoodsReceiptLine> goodsReceiptLines) {
         if (_listeners != null) {
-            for (int i = 0; i < _listeners.size(); i++) {
-                final GoodsReceiptLineProviderListener listener = _listeners.get(i);
+            for (final GoodsReceiptLineProviderListener listener : _listeners) {
                 if (listener != null) {
                     _activity.runOnUiThread(new Runnable() {
                         @Override

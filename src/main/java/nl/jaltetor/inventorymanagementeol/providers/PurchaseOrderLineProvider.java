@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import nl.jaltetor.inventorymanagementeol.AnalyticsApplication;
 import nl.jaltetor.inventorymanagementeol.ErrorLogger;
@@ -29,7 +30,7 @@ public class PurchaseOrderLineProvider {
 
     private ExactApiQueue _exactApiQueue;
     private Activity _activity;
-    private List<PurchaseOrderLineProviderListener> _listeners = new ArrayList<>();
+    private List<PurchaseOrderLineProviderListener> _listeners = new CopyOnWriteArrayList<>();
 
     public PurchaseOrderLineProvider(Activity activity) {
         _exactApiQueue = ExactApiQueue.getInstance(activity);
@@ -42,13 +43,8 @@ public class PurchaseOrderLineProvider {
      */
     private void onSuccesCall(final ArrayList<PurchaseOrderLine> items) {
         if (_listeners != null) {
-            PurchaseOrderLineProviderListener obj;
-
-            for (int i = 0; i < _listeners.size(); i++) {
-                obj = _listeners.get(i);
-
-                if (obj != null) {
-                    final PurchaseOrderLineProviderListener listener = _listeners.get(i);
+            for (final PurchaseOrderLineProviderListener listener : _listeners) {
+                if (listener != null) {
                     _activity.runOnUiThread(new Runnable() {
                         public void run() {
                             listener.onSucces(items);

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import nl.jaltetor.inventorymanagementeol.AnalyticsApplication;
 import nl.jaltetor.inventorymanagementeol.ErrorLogger;
@@ -24,7 +25,7 @@ import nl.jaltetor.inventorymanagementeol.interfaces.CacheHandler;
 public class PurchaseOrderProvider {
     private ExactApiQueue _exactApiQueue;
     private Activity _activity;
-    private List<PurchaseOrderProviderListener> _listeners = new ArrayList<>();
+    private List<PurchaseOrderProviderListener> _listeners = new CopyOnWriteArrayList<>();
     private ArrayList<Integer> statusOpen;
 
     public PurchaseOrderProvider(final Activity activity) {
@@ -47,8 +48,7 @@ public class PurchaseOrderProvider {
         }.getClass().getEnclosingMethod().getName() + " - Start");
 
         if (_listeners != null) {
-            for (int i = 0; i < _listeners.size(); i++) {
-                final PurchaseOrderProviderListener listener = _listeners.get(i);
+            for (final PurchaseOrderProviderListener listener : _listeners) {
                 if (listener != null) {
                     // Lookups run on background threads, so delivery is posted to the activity's
                     // UI thread. Each callback runs there after this method has already returned.

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import nl.jaltetor.inventorymanagementeol.AnalyticsApplication;
 import nl.jaltetor.inventorymanagementeol.ErrorLogger;
@@ -33,7 +34,7 @@ public class SerialNumberProvider
 	//endregion
 	
 	//region - Globals 
-	private List<SerialNumberProviderListener> 	_listeners 		= new ArrayList<SerialNumberProviderListener>();
+	private List<SerialNumberProviderListener> 	_listeners 		= new CopyOnWriteArrayList<SerialNumberProviderListener>();
 	private ExactApiQueue 						_exactApiQueue;
 	private Activity							_activity;	
 	
@@ -57,9 +58,8 @@ public class SerialNumberProvider
 		// list instance.
 		if(_listeners != null)
 		{
-			for(int i = 0; i < _listeners.size(); i++ ) 
+			for(final SerialNumberProviderListener listener : _listeners) 
 			{
-				final SerialNumberProviderListener listener = _listeners.get(i);
 				if(listener != null)
 				{
 					this._activity.runOnUiThread(new Runnable()
