@@ -89,8 +89,9 @@ public class DivisionProvider {
 
 
                 } catch (Exception exception) {
-                    // Exceptions are only printed here, and listeners get no callback.
+                    // Exceptions are only printed here, and listeners are told with null.
                     exception.printStackTrace();
+                    onSuccesCall(null);
                 }
                 Log.d("DivisionProvider", "getAllDivisions - End");
             }

@@ -113,8 +113,9 @@ public class GoodsDeliveryLineProvider {
                     _apiGoodsReceiptLineRequest.getGoodsDeliveryLinesBySalesOrderLineId(salesOrderLineId);
 
                 } catch (Exception exception) {
-                    // Logged only; listeners get no callback when setup throws.
+                    // Logged; listeners are told with null when setup throws.
                     ErrorLogger.getInstance().LogException(_activity, exception);
+                    onSuccesCall(null);
                 }
             }
         });

@@ -77,8 +77,9 @@ public class GoodsReceiptLineProvider {
                     _apiGoodsReceiptLineRequest.getLast50GoodsReceiptLines();
 
                 } catch (Exception exception) {
-                    // Logged only; listeners get no callback when setup throws.
+                    // Logged; listeners are told with null when setup throws.
                     ErrorLogger.getInstance().LogException(_activity, exception);
+                    onSuccesCall(null);
                 }
             }
         });

@@ -161,8 +161,9 @@ public class ProductProvider {
                         }
                     }
                 } catch (Exception ex) {
-                    // Any exception is only logged, and listeners receive no call.
+                    // Any exception is logged, and listeners are told with null.
                     ErrorLogger.getInstance().LogException(_activity, ex);
+                    onSuccesCall(null);
                 }
             }
         }).start();
@@ -211,6 +212,7 @@ public class ProductProvider {
                     }
                 } catch (Exception ex) {
                     ErrorLogger.getInstance().LogException(_activity, ex);
+                    onSuccesCall(null);
                 }
             }
         }).start();
@@ -261,6 +263,7 @@ public class ProductProvider {
                     }
                 } catch (Exception ex) {
                     ErrorLogger.getInstance().LogException(_activity, ex);
+                    onSuccesCall(null);
                 }
             }
         }).start();
@@ -311,6 +314,7 @@ public class ProductProvider {
                     }
                 } catch (Exception ex) {
                     ErrorLogger.getInstance().LogException(_activity, ex);
+                    onSuccesCall(null);
                 }
             }
         }).start();
@@ -361,6 +365,7 @@ public class ProductProvider {
                     }
                 } catch (Exception ex) {
                     ErrorLogger.getInstance().LogException(_activity, ex);
+                    onSuccesCall(null);
                 }
             }
         }).start();

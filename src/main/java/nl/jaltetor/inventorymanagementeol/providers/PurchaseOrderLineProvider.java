@@ -106,6 +106,7 @@ public class PurchaseOrderLineProvider {
                     }
                 } catch (Exception ex) {
                     ErrorLogger.getInstance().LogException(_activity, ex);
+                    onSuccesCall(null);
                 }
             }
         }).start();
@@ -171,8 +172,9 @@ public class PurchaseOrderLineProvider {
                         onSuccesCall(null);
                     }
                 } catch (Exception ex) {
-                    // Exceptions are only logged, and listeners get no call.
+                    // Exceptions are logged, and listeners are told with null.
                     ErrorLogger.getInstance().LogException(_activity, ex);
+                    onSuccesCall(null);
                 }
             }
         }).start();

@@ -135,8 +135,9 @@ public class PurchaseOrderProvider {
 
                     }
                 } catch (Exception ex) {
-                    // Exceptions are only logged and listeners get no callback for this lookup.
+                    // Exceptions are logged and listeners are told with null for this lookup.
                     ErrorLogger.getInstance().LogException(_activity, ex);
+                    onSuccesCall(null);
                 }
             }
         });
@@ -199,6 +200,7 @@ public class PurchaseOrderProvider {
                     }
                 } catch (Exception ex) {
                     ErrorLogger.getInstance().LogException(_activity, ex);
+                    onSuccesCall(null);
                 }
             }
         });
@@ -240,7 +242,7 @@ public class PurchaseOrderProvider {
                             Long currentpurchaseOrderDate = System.currentTimeMillis() / 1000;
                             if ((SettingsProvider.getInstance(_activity).getSettingLong("LastUpdatePurchaseOrder") + SettingsProvider.getInstance(_activity).getSettingLong("LastUpdateInterval")) > currentpurchaseOrderDate) {
                                 // An empty GUID, in any letter case, means no warehouse filter. A
-                                // null GUID throws here, which ends in the catch block with no
+                                // null GUID throws here, which ends in the catch block with a null
                                 // callback. This check only runs when the data is fresh.
                                 if (warehouseGuid.equalsIgnoreCase("")) {
                                     purchaseOrders = purchaseOrderDao.queryBuilder().where(
@@ -294,6 +296,7 @@ public class PurchaseOrderProvider {
                     }
                 } catch (Exception ex) {
                     ErrorLogger.getInstance().LogException(_activity, ex);
+                    onSuccesCall(null);
                 }
             }
         });
@@ -363,6 +366,7 @@ public class PurchaseOrderProvider {
                     }
                 } catch (Exception ex) {
                     ErrorLogger.getInstance().LogException(_activity, ex);
+                    onSuccesCall(null);
                 }
             }
         });

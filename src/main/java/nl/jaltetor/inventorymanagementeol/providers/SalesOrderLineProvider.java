@@ -112,6 +112,7 @@ public class SalesOrderLineProvider {
                 catch (Exception ex)
                 {
                     ErrorLogger.getInstance().LogException(_activity, ex);
+                    onSuccesCall(null);
                 }
 
                 Log.d("SalesOrderLineProvdr", "getSalesOrderLineById - End");
@@ -167,6 +168,7 @@ public class SalesOrderLineProvider {
                 catch (Exception ex)
                 {
                     ErrorLogger.getInstance().LogException(_activity, ex);
+                    onSuccesCall(null);
                 }
 
                 Log.d("SalesOrderLineProvdr", "getSalesOrderLinesBySalesOrderId - End");
@@ -230,6 +232,7 @@ public class SalesOrderLineProvider {
                 catch (Exception ex)
                 {
                     ErrorLogger.getInstance().LogException(_activity, ex);
+                    onSuccesCall(null);
                 }
             }
         }).start();
