@@ -104,7 +104,8 @@ public class ItemWarehouseCache {
 
     /**
      * The next batch starts only from this request's success callback, so batches run one after
-     * another. A failure only logs and stops the chain without onCacheFilled.
+     * another. A failure logs, calls the callback's onFailure and stops the chain without
+     * onCacheFilled.
      */
     private void makeNewCall() {
         Integer maxItemsPerCall = 20;
@@ -133,6 +134,9 @@ public class ItemWarehouseCache {
             public void onFailure(String errorMsg) {
                 Utility.logGuiEvent(_activity, "ItemWarehouseCache - " + new Object() {
                 }.getClass().getEnclosingMethod().getName() + " onFailure - loadAllOpenSalesOrderLinesToCache");
+                if (_callBack != null) {
+                    _callBack.onFailure(errorMsg);
+                }
             }
 
             @Override
@@ -256,6 +260,9 @@ public class ItemWarehouseCache {
             public void onFailure(String errorMsg) {
                 Utility.logGuiEvent(_activity, "ItemWarehouseCache - " + new Object() {
                 }.getClass().getEnclosingMethod().getName() + " onFailure - loadAllItemWarehousesToCache");
+                if (_callBack != null) {
+                    _callBack.onFailure(errorMsg);
+                }
             }
 
             @Override

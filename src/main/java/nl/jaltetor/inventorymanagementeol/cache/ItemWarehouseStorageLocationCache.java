@@ -88,8 +88,11 @@ public class ItemWarehouseStorageLocationCache {
         _apiItemWarehouseStorageLocationRequestListener = new ApiItemWarehouseStorageLocationRequest.ApiItemWarehouseStorageLocationRequestListener() {
             @Override
             public void onFailure(String errorMsg) {
-                // A failure is only logged; the callback never hears about it.
+                // A failure is logged and the callback's onFailure is called.
                 Utility.logGuiEvent(_activity, "ItemWarehStorLocCache - " +new Object() { }.getClass().getEnclosingMethod().getName() + " onFailure - loadAllItemWarehouseStorageLocationsToCache");
+                if (_callBack != null) {
+                    _callBack.onFailure(errorMsg);
+                }
             }
 
             @Override

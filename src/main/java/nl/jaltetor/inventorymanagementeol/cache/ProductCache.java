@@ -55,6 +55,9 @@ public class ProductCache {
             @Override
             public void onFailure(String message) {
                 Utility.logGuiEvent(_activity,"ProductCache - " + new Object() {}.getClass().getEnclosingMethod().getName()+" onFailure - loadAllProductsToCache");
+                if (_callBack != null) {
+                    _callBack.onFailure(message);
+                }
             }
         };
 

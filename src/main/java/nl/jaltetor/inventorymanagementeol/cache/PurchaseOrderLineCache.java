@@ -117,6 +117,9 @@ public class PurchaseOrderLineCache {
             @Override
             public void onFailure(String message) {
                 Utility.logGuiEvent(_activity,"PurchaseOrderCache - " + new Object() {}.getClass().getEnclosingMethod().getName()+" onFailure - loadPurchaseOrderLinesToCacheByPurchaseOrderId " + message);
+                if (_callBack != null) {
+                    _callBack.onFailure(message);
+                }
             }
         };
 

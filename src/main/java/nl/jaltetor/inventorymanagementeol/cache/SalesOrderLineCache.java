@@ -193,6 +193,9 @@ public class SalesOrderLineCache
             public void onFailure(String errorMessage)
             {
                 Utility.logGuiEvent(_activity, "makeNewCall - onFailure - " + errorMessage);
+                if (_callBack != null) {
+                    _callBack.onFailure(errorMessage);
+                }
             }
         };
 
@@ -319,7 +322,9 @@ public class SalesOrderLineCache
             @Override
             public void onFailure(String errorMessage)
             {
-
+                if (_callBack != null) {
+                    _callBack.onFailure(errorMessage);
+                }
             }
         };
 

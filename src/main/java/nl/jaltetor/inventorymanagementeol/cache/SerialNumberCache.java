@@ -84,9 +84,12 @@ public class SerialNumberCache
 
             @Override
             public void onFailure(String errorMessage) {
-                // Only the failure is logged. No callback is invoked and the listener stays
+                // The failure is logged and the callback's onFailure is called. The listener stays
                 // attached.
                 Utility.logGuiEvent(_activity, "SerialNumberCache - " + new Object(){}.getClass().getEnclosingMethod().getName() + " onFailure - loadAllSerialNumbersToCache");
+                if (_callBack != null) {
+                    _callBack.onFailure(errorMessage);
+                }
             }
         };
 

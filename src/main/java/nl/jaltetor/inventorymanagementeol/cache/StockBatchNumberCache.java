@@ -64,8 +64,11 @@ public class StockBatchNumberCache {
 
             @Override
             public void onFailure(String failureReason) {
-                // On failure the callback is never notified; only a GUI event is logged.
+                // On failure a GUI event is logged and the callback's onFailure is called.
                 Utility.logGuiEvent(_activity, "StockBatchNumberCache - " + new Object(){}.getClass().getEnclosingMethod().getName() + " onFailure - loadAllStockBatchNumbersToCache");
+                if (_callBack != null) {
+                    _callBack.onFailure(failureReason);
+                }
             }
         };
 
