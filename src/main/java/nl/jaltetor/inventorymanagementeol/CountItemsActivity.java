@@ -183,13 +183,13 @@ public class CountItemsActivity extends InventoryManagementBaseActivity {
                     if(itemWarehouseProduct.getProduct().getBarcode().equalsIgnoreCase(barcode))
                     {
                         // With CountScanEachItem on (the default), each scan adds one to the
-                        // count. With it off, a scan sets the count to the current stock, so
-                        // repeated scans of the same item leave it unchanged.
+                        // count. With it off, a scan sets the count to the current stock, when
+                        // known, so repeated scans of the same item leave it unchanged.
                         if(SettingsProvider.getInstance(thisActivity).getSettingBool("CountScanEachItem", true))
                         {
                             itemWarehouseProduct.setCountQuantity(itemWarehouseProduct.getCountQuantity() + 1);
                         }
-                        else
+                        else if (itemWarehouseProduct.getCurrentStock() != null)
                         {
                             itemWarehouseProduct.setCountQuantity(itemWarehouseProduct.getCurrentStock());
                         }

@@ -282,9 +282,9 @@ public class CheckSalesOrderLineListAdapter extends BaseAdapter {
                 @Override
                 public boolean onLongClick(View v) {
                     addAllItems(v);
-                    // Returning false leaves the long press unconsumed, so the click listener
-                    // below can also fire when the finger is lifted.
-                    return false;
+                    // Returning true consumes the long press, so the click listener below does not
+                    // fire when the finger is lifted.
+                    return true;
                 }
             });
             v.setOnClickListener(new View.OnClickListener() {

@@ -105,9 +105,11 @@ public class CountItemWarehouseValidateListAdapter extends BaseAdapter {
         {
             ListView lv = (ListView) v.getParent();
             int position2 = lv.getPositionForView(v);
-            // The tapped row is kept in a field so the provider callback and the dialog's positive
-            // click below update the row tapped most recently.
+            // The tapped row is kept in a field and in a local; the provider callback and the
+            // dialog's positive click below use the local, so they update the row tapped here.
             _itemWarehouseProductDialog = (ItemWarehouseProduct) lv.getItemAtPosition(position2);
+            final ItemWarehouseProduct itemWarehouseProductDialog = _itemWarehouseProductDialog;
+            final ProductProvider productProvider = new ProductProvider(_activity);
 
             // The dialog opens only after the product lookup answers, because whether fractions
             // may be typed comes from the product.
@@ -123,33 +125,33 @@ public class CountItemWarehouseValidateListAdapter extends BaseAdapter {
                             @Override
                             public void onDialogPositiveClick(Double amount) {
 
-                                _itemWarehouseProductDialog.setCountQuantity(amount);
+                                itemWarehouseProductDialog.setCountQuantity(amount);
 
                                 notifyDataSetChanged();
                             }
                         });
-                        // An uncounted row (count 0) offers its current stock as the starting
-                        // number. Otherwise it offers the count so far. Values below 0 are not
-                        // allowed.
-                        if(_itemWarehouseProductDialog.getCountQuantity() == 0 && _itemWarehouseProductDialog.getCurrentStock() != null) {
-                            numericInputDialog.setInitialNumber(Double.parseDouble(Utility.removeFromEnd(_itemWarehouseProductDialog.getCurrentStock().toString(), ".0"))).setMinNumber(0.0).show();
+                        // An uncounted row (count 0) offers its current stock, when known, as the
+                        // starting number. Otherwise it offers the count so far. Values below 0
+                        // are not allowed.
+                        if(itemWarehouseProductDialog.getCountQuantity() == 0 && itemWarehouseProductDialog.getCurrentStock() != null) {
+                            numericInputDialog.setInitialNumber(Double.parseDouble(Utility.removeFromEnd(itemWarehouseProductDialog.getCurrentStock().toString(), ".0"))).setMinNumber(0.0).show();
                         } else {
-                            numericInputDialog.setInitialNumber(Double.parseDouble(Utility.removeFromEnd(_itemWarehouseProductDialog.getCountQuantity().toString(), ".0"))).setMinNumber(0.0).show();
+                            numericInputDialog.setInitialNumber(Double.parseDouble(Utility.removeFromEnd(itemWarehouseProductDialog.getCountQuantity().toString(), ".0"))).setMinNumber(0.0).show();
                         }
                     }
 
                     // The listener removes itself after the first answer, so each lookup opens at
                     // most one dialog.
-                    if(_productProvider != null)
+                    if(productProvider != null)
                     {
-                        _productProvider.removeListener(_productProviderListener);
+                        productProvider.removeListener(this);
                     }
                 }
             };
 
-            _productProvider = new ProductProvider(_activity);
+            _productProvider = productProvider;
             _productProvider.setListener(_productProviderListener);
-            _productProvider.getProductById(_itemWarehouseProductDialog.getItem());
+            _productProvider.getProductById(itemWarehouseProductDialog.getItem());
         }
         catch(Exception e)
         {
@@ -301,9 +303,9 @@ public class CountItemWarehouseValidateListAdapter extends BaseAdapter {
                 public boolean onLongClick(View v) {
 
                     addAllItems(v);
-                    // Returning false leaves the long press unconsumed, so the view still treats
-                    // the release as a click.
-                    return false;
+                    // Returning true consumes the long press, so the release is not treated as a
+                    // click.
+                    return true;
                 }
             });
 

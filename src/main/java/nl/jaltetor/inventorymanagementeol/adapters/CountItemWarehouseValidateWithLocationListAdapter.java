@@ -105,9 +105,11 @@ public class CountItemWarehouseValidateWithLocationListAdapter extends BaseAdapt
         {
             ListView lv = (ListView) v.getParent();
             int position2 = lv.getPositionForView(v);
-            // Kept in a field so the asynchronous product callback and the dialog's positive click
-            // update the row tapped most recently.
+            // Kept in a field and in a local; the asynchronous product callback and the dialog's
+            // positive click use the local, so they update the row tapped here.
             _itemWarehouseProductDialog = (ItemWarehouseStorageLocationCount) lv.getItemAtPosition(position2);
+            final ItemWarehouseStorageLocationCount itemWarehouseProductDialog = _itemWarehouseProductDialog;
+            final ProductProvider productProvider = new ProductProvider(_activity);
 
             // The dialog waits for the product lookup, because the product decides whether
             // fractional amounts may be entered.
@@ -123,7 +125,7 @@ public class CountItemWarehouseValidateWithLocationListAdapter extends BaseAdapt
                             @Override
                             public void onDialogPositiveClick(Double amount) {
 
-                                _itemWarehouseProductDialog.setCountQuantity(amount);
+                                itemWarehouseProductDialog.setCountQuantity(amount);
 
                                 notifyDataSetChanged();
                             }
@@ -132,25 +134,25 @@ public class CountItemWarehouseValidateWithLocationListAdapter extends BaseAdapt
                         // A count of 0 means not yet counted, so the dialog starts at the
                         // location's stock when it is known. Otherwise it starts at the current
                         // count. The minimum is 0.
-                        if(_itemWarehouseProductDialog.getCountQuantity() == 0 && _itemWarehouseProductDialog.getStock() != null) {
-                            numericInputDialog.setInitialNumber(Double.parseDouble(Utility.removeFromEnd(_itemWarehouseProductDialog.getStock().toString(), ".0"))).setMinNumber(0.0).show();
+                        if(itemWarehouseProductDialog.getCountQuantity() == 0 && itemWarehouseProductDialog.getStock() != null) {
+                            numericInputDialog.setInitialNumber(Double.parseDouble(Utility.removeFromEnd(itemWarehouseProductDialog.getStock().toString(), ".0"))).setMinNumber(0.0).show();
                         } else {
-                            numericInputDialog.setInitialNumber(Double.parseDouble(Utility.removeFromEnd(_itemWarehouseProductDialog.getCountQuantity().toString(), ".0"))).setMinNumber(0.0).show();
+                            numericInputDialog.setInitialNumber(Double.parseDouble(Utility.removeFromEnd(itemWarehouseProductDialog.getCountQuantity().toString(), ".0"))).setMinNumber(0.0).show();
                         }
                     }
 
                     // The listener unregisters itself after the first answer, so one tap yields at
                     // most one dialog.
-                    if(_productProvider != null)
+                    if(productProvider != null)
                     {
-                        _productProvider.removeListener(_productProviderListener);
+                        productProvider.removeListener(this);
                     }
                 }
             };
 
-            _productProvider = new ProductProvider(_activity);
+            _productProvider = productProvider;
             _productProvider.setListener(_productProviderListener);
-            _productProvider.getProductById(_itemWarehouseProductDialog.getItem());
+            _productProvider.getProductById(itemWarehouseProductDialog.getItem());
         }
         catch(Exception e)
         {

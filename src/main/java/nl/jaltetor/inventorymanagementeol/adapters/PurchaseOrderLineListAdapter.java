@@ -180,9 +180,9 @@ public class PurchaseOrderLineListAdapter extends BaseAdapter {
                 @Override
                 public boolean onLongClick(View v) {
                     addAllItems(v);
-                    // Returning false leaves the long press unconsumed, so on release the row
-                    // click can also fire and open the numeric dialog.
-                    return false;
+                    // Returning true consumes the long press, so on release the row click does not
+                    // fire and open the numeric dialog.
+                    return true;
                 }
             });
 
@@ -504,6 +504,7 @@ public class PurchaseOrderLineListAdapter extends BaseAdapter {
                     public void afterTextChanged(Editable s) {
                         try {
                             final ReceiveLine receiveLine = _receiveLine;
+                            final StorageLocationProvider storageLocationProvider = new StorageLocationProvider(_activity);
                             _storageLocationProviderListener = new StorageLocationProvider.StorageLocationProviderListener() {
 
                                 @Override
@@ -519,12 +520,10 @@ public class PurchaseOrderLineListAdapter extends BaseAdapter {
                                     }
 
                                     // The listener unregisters itself after its first response.
-                                    if (_storageLocationProvider != null) {
-                                        _storageLocationProvider.removeListener(_storageLocationProviderListener);
-                                    }
+                                    storageLocationProvider.removeListener(this);
                                 }
                             };
-                            _storageLocationProvider = new StorageLocationProvider(_activity);
+                            _storageLocationProvider = storageLocationProvider;
                             _storageLocationProvider.setListener(_storageLocationProviderListener);
                             _storageLocationProvider.getStorageLocationsByLocationCode(s.toString());
                         } catch (Exception ex) {
@@ -547,6 +546,7 @@ public class PurchaseOrderLineListAdapter extends BaseAdapter {
         try {
             final ReceiveLine receiveLine = _receiveLine;
             final AutoCompleteTextView edtLocation = _viewHolder.edtLocation;
+            final StorageLocationProvider storageLocationProvider = new StorageLocationProvider(_activity);
             _storageLocationProviderListener = new StorageLocationProvider.StorageLocationProviderListener() {
 
                 @Override
@@ -568,12 +568,10 @@ public class PurchaseOrderLineListAdapter extends BaseAdapter {
                         }
                     }
 
-                    if (_storageLocationProvider != null) {
-                        _storageLocationProvider.removeListener(_storageLocationProviderListener);
-                    }
+                    storageLocationProvider.removeListener(this);
                 }
             };
-            _storageLocationProvider = new StorageLocationProvider(_activity);
+            _storageLocationProvider = storageLocationProvider;
             _storageLocationProvider.setListener(_storageLocationProviderListener);
             // This lookup ignores case, unlike getStorageLocationsByLocationCode in the text
             // watcher above.

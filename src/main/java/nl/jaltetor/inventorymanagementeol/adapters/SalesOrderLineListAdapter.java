@@ -236,12 +236,12 @@ public class SalesOrderLineListAdapter extends BaseAdapter {
                 }
             });
 
-            // Returning false does not consume the long press.
+            // Returning true consumes the long press, so the release is not treated as a click.
             itemListView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     addAllItems(view);
-                    return false;
+                    return true;
                 }
             });
 
@@ -562,6 +562,7 @@ public class SalesOrderLineListAdapter extends BaseAdapter {
                         public void afterTextChanged(Editable editable) {
                             try {
                                 final SendLine sendLine = _sendLine;
+                                final StorageLocationProvider storageLocationProvider = new StorageLocationProvider(_activity);
                                 _storageLocationProviderListener = new StorageLocationProvider.StorageLocationProviderListener() {
                                     @Override
                                     public void onSucces(ArrayList<StorageLocation> list) {
@@ -578,14 +579,12 @@ public class SalesOrderLineListAdapter extends BaseAdapter {
 
                                         // Each listener detaches itself after its first callback,
                                         // so a provider reports to it only once.
-                                        if (_storageLocationProvider != null) {
-                                            _storageLocationProvider.removeListener(_storageLocationProviderListener);
-                                        }
+                                        storageLocationProvider.removeListener(this);
 
                                     }
                                 };
 
-                                _storageLocationProvider = new StorageLocationProvider(_activity);
+                                _storageLocationProvider = storageLocationProvider;
                                 _storageLocationProvider.setListener(_storageLocationProviderListener);
                                 _storageLocationProvider.getStorageLocationsByLocationCode(editable.toString());
 
@@ -630,6 +629,7 @@ public class SalesOrderLineListAdapter extends BaseAdapter {
     private void checkIfLocationIsValid(String location) {
         try {
             final SendLine sendLine = _sendLine;
+            final StorageLocationProvider storageLocationProvider = new StorageLocationProvider(_activity);
             _storageLocationProviderListener = new StorageLocationProvider.StorageLocationProviderListener() {
                 @Override
                 public void onSucces(ArrayList<StorageLocation> list) {
@@ -647,14 +647,12 @@ public class SalesOrderLineListAdapter extends BaseAdapter {
                         }
                     }
 
-                    if (_storageLocationProvider != null) {
-                        _storageLocationProvider.removeListener(_storageLocationProviderListener);
-                    }
+                    storageLocationProvider.removeListener(this);
 
                 }
             };
 
-            _storageLocationProvider = new StorageLocationProvider(_activity);
+            _storageLocationProvider = storageLocationProvider;
             _storageLocationProvider.setListener(_storageLocationProviderListener);
             _storageLocationProvider.getStorageLocationByLocationCodeCaseInsensitive(location);
         } catch (Exception ex) {
