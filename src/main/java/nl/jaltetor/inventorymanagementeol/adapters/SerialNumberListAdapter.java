@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.Editable;
 import android.text.InputType;
@@ -39,16 +39,15 @@ import nl.jaltetor.inventorymanagementeol.providers.SerialNumberProvider.SerialN
  */
 public class SerialNumberListAdapter extends  BaseAdapter {
 
-    private SerialNumberProvider _serialNumberProvider;
     private ArrayList<SerialNumber> _serialNumbers =  new ArrayList<SerialNumber>();
     private LayoutInflater mInflater;
     private Activity _activity;
     private Context _context;
     private SerialNumber _serialNumber;
     private ViewHolderSerialNumberListItem _viewHolder;
-    private SerialNumberProviderListener _serialNumberProviderListener;
     private Boolean _isSalesorderSelection;
     private String _locationCode;
+    private boolean _binding;
 
     private SerialNumber _serialNumberRemark;
 
@@ -78,6 +77,7 @@ public class SerialNumberListAdapter extends  BaseAdapter {
             ListView listView = (ListView) parentCell.getParent();
             int position = listView.getPositionForView(parentCell);
             _serialNumber = (SerialNumber)listView.getItemAtPosition(position);
+            final SerialNumber serialNumber = _serialNumber;
             // Without a stored end date, the picker opens on today.
             final Calendar c = Calendar.getInstance();
             int mYear = c.get(Calendar.YEAR);
@@ -101,7 +101,7 @@ public class SerialNumberListAdapter extends  BaseAdapter {
                                               int monthOfYear, int dayOfMonth) {
                             // The date is written back unpadded, with the picker's 0-based month
                             // turned back to 1-12. This matches the split("-") parse above.
-                            _serialNumber.setEndDate(dayOfMonth +"-" + (monthOfYear + 1) + "-" + year);
+                            serialNumber.setEndDate(dayOfMonth +"-" + (monthOfYear + 1) + "-" + year);
                             notifyDataSetChanged();
                         }
                     }, mYear, mMonth, mDay);
@@ -177,6 +177,7 @@ public class SerialNumberListAdapter extends  BaseAdapter {
         try {
             // Only a fresh view is inflated and given a holder. A recycled view keeps the holder
             // in its tag from its first inflate.
+            final boolean isNewRow = view == null;
             if (view == null) {
                  view = mInflater.inflate(R.layout.serialnumber_listitem, null);
 
@@ -186,6 +187,7 @@ public class SerialNumberListAdapter extends  BaseAdapter {
                  viewHolder.edtStartDate = (EditText) view.findViewById(R.id.edtStartDate);
                  viewHolder.edtEndDate = (EditText) view.findViewById(R.id.edtEndDate);
                  viewHolder.imgNote = (ImageView) view.findViewById(R.id.imgNote);
+                 viewHolder.imgNote.setTag(viewHolder.imgNote.getDrawable());
                  viewHolder.swtBlocked = (Switch)view.findViewById(R.id.swtBlocked);
                  view.setTag(viewHolder);
             }
@@ -195,22 +197,32 @@ public class SerialNumberListAdapter extends  BaseAdapter {
 
             // Row numbers are 1-based: position 0 shows "1.".
             _viewHolder.lblRowNumber.setText(String.valueOf(i + 1) + ".");
+            // A recycled row's watcher is already attached; it skips the text set while binding.
+            _binding = true;
             if (_serialNumber.getSerialNumber() != null) {
                 _viewHolder.edtSerialNumber.setText(_serialNumber.getSerialNumber());
+            } else {
+                _viewHolder.edtSerialNumber.setText("");
             }
+            _binding = false;
             // Each edit looks the row up again through the ListView, stores the text as the serial
             // number, and then checks it through a SerialNumberProvider. The result comes back
             // only as the error shown on this EditText.
-            _viewHolder.edtSerialNumber.addTextChangedListener(new EditTextTextWatcher(_viewHolder.edtSerialNumber) {
+            if (isNewRow) _viewHolder.edtSerialNumber.addTextChangedListener(new EditTextTextWatcher(_viewHolder.edtSerialNumber) {
 
                 @Override
                 public void afterTextChanged(Editable s) {
+                    if (_binding) {
+                        return;
+                    }
                     try {
                         View parentCell = (View) getEditText().getParent();
                         ListView listView = (ListView) parentCell.getParent();
                         int position = listView.getPositionForView(parentCell);
                         _serialNumber = (SerialNumber)listView.getItemAtPosition(position);
                         _serialNumber.setSerialNumber(s.toString());
+                        final SerialNumber serialNumber = _serialNumber;
+                        final String typed = s.toString();
                         // _isSalesorderSelection is unboxed here, so it must be set through
                         // setIsSalesorderSelection before typing starts. Otherwise the exception
                         // is caught and logged below.
@@ -220,7 +232,8 @@ public class SerialNumberListAdapter extends  BaseAdapter {
                                  // First check: serial by location code and product. A non-empty
                                  // result clears the error, an empty one marks it unavailable, and
                                  // null starts the warehouse check.
-                                 _serialNumberProviderListener = new SerialNumberProviderListener() {
+                                 final SerialNumberProvider serialNumberProvider = new SerialNumberProvider(_activity);
+                                 SerialNumberProviderListener listener = new SerialNumberProviderListener() {
                                     @Override
                                     public void onSucces(ArrayList<SerialNumber> result) {
                                         if (result != null) {
@@ -232,7 +245,8 @@ public class SerialNumberListAdapter extends  BaseAdapter {
                                         } else {
                                             //No serialnumber found. This could mean that the serialnumber has been received on another location, so a code is again needed to check
                                             // if the serialnumber is on one of the other locations
-                                            _serialNumberProviderListener = new SerialNumberProviderListener() {
+                                            final SerialNumberProvider fallbackProvider = new SerialNumberProvider(_activity);
+                                            SerialNumberProviderListener fallbackListener = new SerialNumberProviderListener() {
                                                 @Override
                                                 public void onSucces(ArrayList<SerialNumber> result) {
                                                     if (result != null) {
@@ -246,26 +260,20 @@ public class SerialNumberListAdapter extends  BaseAdapter {
                                                     }
                                                     // Each listener removes itself after its single
                                                     // answer.
-                                                    if (_serialNumberProvider != null) {
-                                                        _serialNumberProvider.removeListener(_serialNumberProviderListener);
-                                                    }
+                                                    fallbackProvider.removeListener(this);
                                                 }
                                             };
                                             // Second check: the same code and product, looked up
                                             // as a warehouse. Here both an empty result and null
                                             // mark the serial as unavailable.
-                                            _serialNumberProvider = new SerialNumberProvider(_activity);
-                                            _serialNumberProvider.setListener(_serialNumberProviderListener);
-                                            _serialNumberProvider.getSerialNumberByWarehouseAndProductGuid(_locationCode , _serialNumber.getItem(), s.toString());
+                                            fallbackProvider.setListener(fallbackListener);
+                                            fallbackProvider.getSerialNumberByWarehouseAndProductGuid(_locationCode , serialNumber.getItem(), typed);
                                         }
-                                        if (_serialNumberProvider != null) {
-                                            _serialNumberProvider.removeListener(_serialNumberProviderListener);
-                                        }
+                                        serialNumberProvider.removeListener(this);
                                     }
                                 };
-                                _serialNumberProvider = new SerialNumberProvider(_activity);
-                                _serialNumberProvider.setListener(_serialNumberProviderListener);
-                                _serialNumberProvider.getSerialNumberByLocationCodeAndProductGuid(_locationCode, _serialNumber.getItem(), s.toString());
+                                serialNumberProvider.setListener(listener);
+                                serialNumberProvider.getSerialNumberByLocationCodeAndProductGuid(_locationCode, serialNumber.getItem(), typed);
                             } else {
                                 // In sales order mode, a missing location code always flags the
                                 // serial as unavailable, without any lookup.
@@ -274,7 +282,8 @@ public class SerialNumberListAdapter extends  BaseAdapter {
                         } else{
                             // Outside sales order mode, any match means the serial was used
                             // before. An empty or null result clears the error.
-                            _serialNumberProviderListener = new SerialNumberProviderListener() {
+                            final SerialNumberProvider serialNumberProvider = new SerialNumberProvider(_activity);
+                            SerialNumberProviderListener listener = new SerialNumberProviderListener() {
                                 @Override
                                 public void onSucces(ArrayList<SerialNumber> result) {
                                     //If the result size > 0 the item was used before. Show this in an error message.
@@ -287,14 +296,11 @@ public class SerialNumberListAdapter extends  BaseAdapter {
                                     } else {
                                         getEditText().setError(null);
                                     }
-                                    if(_serialNumberProvider != null) {
-                                        _serialNumberProvider.removeListener(_serialNumberProviderListener);
-                                    }
+                                    serialNumberProvider.removeListener(this);
                                 }
                             };
-                            _serialNumberProvider = new SerialNumberProvider(_activity);
-                            _serialNumberProvider.setListener(_serialNumberProviderListener);
-                            _serialNumberProvider.getSerialNumberBySerialNumber(s.toString());
+                            serialNumberProvider.setListener(listener);
+                            serialNumberProvider.getSerialNumberBySerialNumber(typed);
                          }
                     } catch (Exception ex) {
                         ErrorLogger.getInstance().LogException(_activity, ex);
@@ -314,6 +320,8 @@ public class SerialNumberListAdapter extends  BaseAdapter {
 
             if(_serialNumber.getStartDate() != null) {
                 _viewHolder.edtStartDate.setText(_serialNumber.getStartDate());
+            } else {
+                _viewHolder.edtStartDate.setText("");
             }
             _viewHolder.edtStartDate.setOnClickListener(new View.OnClickListener() {
 
@@ -325,6 +333,7 @@ public class SerialNumberListAdapter extends  BaseAdapter {
                     ListView listView = (ListView) parentCell.getParent();
                     int position = listView.getPositionForView(parentCell);
                     _serialNumber = (SerialNumber)listView.getItemAtPosition(position);
+                    final SerialNumber serialNumber = _serialNumber;
 
                     final Calendar c = Calendar.getInstance();
                     int mYear = c.get(Calendar.YEAR);
@@ -345,7 +354,7 @@ public class SerialNumberListAdapter extends  BaseAdapter {
                                                                                  @Override
                                                                                  public void onDateSet(DatePicker view, int year,
                                                                                                        int monthOfYear, int dayOfMonth) {
-                                                                                     _serialNumber.setStartDate(dayOfMonth +"-" + (monthOfYear + 1) + "-" + year);
+                                                                                     serialNumber.setStartDate(dayOfMonth +"-" + (monthOfYear + 1) + "-" + year);
                                                                                      notifyDataSetChanged();
                                                                                  }
                                                                              }, mYear, mMonth, mDay);
@@ -355,6 +364,8 @@ public class SerialNumberListAdapter extends  BaseAdapter {
 
             if(_serialNumber.getEndDate() != null) {
                 _viewHolder.edtEndDate.setText(_serialNumber .getEndDate());
+            } else {
+                _viewHolder.edtEndDate.setText("");
             }
             _viewHolder.edtEndDate.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -363,6 +374,7 @@ public class SerialNumberListAdapter extends  BaseAdapter {
                 }
             });
             // Only "1", in any case, counts as blocked.
+            _viewHolder.swtBlocked.setOnCheckedChangeListener(null);
             if (_serialNumber.getIsBlocked() != null) {
                 _viewHolder.swtBlocked.setChecked((_serialNumber.getIsBlocked().equalsIgnoreCase("1")));
             }
@@ -388,16 +400,12 @@ public class SerialNumberListAdapter extends  BaseAdapter {
                 // Context.getDrawable exists from API 21. Older versions go through
                 // Resources.getDrawable.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    if (_viewHolder.imgNote != null) {
-                        ((BitmapDrawable) _viewHolder.imgNote.getDrawable()).getBitmap().recycle();
-                    }
                     _viewHolder.imgNote.setImageDrawable(_activity.getDrawable(R.drawable.notered));
                 } else {
-                    if (_viewHolder.imgNote != null) {
-                        ((BitmapDrawable) _viewHolder.imgNote.getDrawable()).getBitmap().recycle();
-                    }
                     _viewHolder.imgNote.setImageDrawable(_activity.getResources().getDrawable(R.drawable.notered));
                 }
+            } else {
+                _viewHolder.imgNote.setImageDrawable((Drawable) _viewHolder.imgNote.getTag());
             }
             _viewHolder.imgNote.setOnClickListener(new View.OnClickListener() {
                 @Override
