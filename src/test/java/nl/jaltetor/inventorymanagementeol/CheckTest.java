@@ -28,6 +28,8 @@ public class CheckTest {
         idleUntil("the lines", () -> lines.isShown() && lines.getChildCount() > 0);
         scan(check, "8712345000042");
         waitPicked(check, "MON-24", "1");
+        resume(check);
+        waitPicked(check, "MON-24", "1");
         tap(check, "MON-24", R.id.imgBullitAdd);
         tap(check, "MOUSE-01", R.id.imgBullitAdd);
         tap(check, "MOUSE-01", R.id.imgBullitAdd);

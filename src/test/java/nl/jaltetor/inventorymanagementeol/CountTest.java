@@ -74,6 +74,7 @@ public class CountTest {
         idleUntil("the locations", () -> rows(items.findViewById(R.id.lvCountItems)).size() == 4);
         press(items, "In stock: 20 Piece", R.id.imgBullitAdd);
         row(items, "Location: B-01").findViewById(R.id.imgRemove).performClick();
+        resume(items);
         clickText(items, items.getString(R.string.submit));
         idleUntil("the submitted count", () -> !StandIns.table("inventory/StockCounts").isEmpty());
         assertEquals("[CHAIR-01@A-01=1.0, LAMP-01@A-01=0.0, LAMP-01@A-02=0.0]", lines(StandIns.table("inventory/StockCounts").get(0)));

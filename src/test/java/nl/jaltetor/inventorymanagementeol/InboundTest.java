@@ -68,6 +68,8 @@ public class InboundTest {
         row(receipts, 1).performLongClick();
         type(receipts, 0, "4");
         expect(receipts, "CHAIR-01 10/4", "MON-24 5/5");
+        resume(receipts);
+        expect(receipts, "CHAIR-01 10/4", "MON-24 5/5");
         save(receipts);
         expect(receipts, "CHAIR-01 6/0");
         assertEquals(asList("CHAIR-01 4.0 A-01", "MON-24 5.0 A-02"), table("purchaseorder/GoodsReceiptLines", "PurchaseOrderNumber", "20001.0", "ItemCode", "QuantityReceived", "LocationCode"));

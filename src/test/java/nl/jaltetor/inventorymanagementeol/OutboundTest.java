@@ -85,6 +85,8 @@ public class OutboundTest {
         idleUntil("the split dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
+        // Back from the scanner, the screen resumes with both rows.
+        resume(order);
         TextView location = rows(order, "LAMP-01").get(1).findViewById(R.id.edtLocation);
         location.requestFocus();
         location.setText("A-02");
@@ -149,6 +151,12 @@ public class OutboundTest {
         idleUntil("the lines", () -> lines.isShown() && lines.getChildCount() > 0);
         row(order, "MON-24").findViewById(R.id.imgSplit).performClick();
         idle();
+        // 4 ordered, 2 delivered: the copy holds the 1 left after the unit split off.
+        for (int i = 0; i < 2; i++) {
+            rows(order, "MON-24").get(1).findViewById(R.id.imgBullitAdd).performClick();
+            idle();
+        }
+        assertEquals("Delivered: 1 Piece", ((TextView) rows(order, "MON-24").get(1).findViewById(R.id.lblAmountDeliverd)).getText().toString());
         tap(order, "MON-24", R.id.imgBullitAdd);
         TextView save = order.findViewById(R.id.btnSave);
         assertEquals(order.getString(R.string.locationusedtwice), save.getError());
