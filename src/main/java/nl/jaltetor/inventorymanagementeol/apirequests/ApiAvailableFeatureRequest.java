@@ -106,7 +106,7 @@ public class ApiAvailableFeatureRequest {
 					Log.d("ApiAvailFeatureRequest","processResponse - nextCall");
 					// The id 1 is overwritten by setId in the called method.
 					ApiCall apiCall = new ApiCall(nextUrl.substring(nextUrl.indexOf("/system/AvailableFeatures")+1),1);
-					getItemWarehousesByApiCall(apiCall);
+					getAvailableFeaturesByApiCall(apiCall);
 				}else{
 					onFailureCall("Next link without URL");
 				}
@@ -167,8 +167,8 @@ public class ApiAvailableFeatureRequest {
 	 * Get available features by a predefined api call
 	 * @param apiCall
 	 */
-	public void getItemWarehousesByApiCall(ApiCall apiCall){
-		Log.d("ApiAvailFeatureRequest","getItemWarehousesByApiCall - Start");
+	public void getAvailableFeaturesByApiCall(ApiCall apiCall){
+		Log.d("ApiAvailFeatureRequest","getAvailableFeaturesByApiCall - Start");
 		apiCall.setId(REQUESTIDAVAILFEATPROVIDER);
 		
 		_exactApiQueueListener = new ExactApiQueue.ExactApiQueueListener() {
@@ -176,7 +176,7 @@ public class ApiAvailableFeatureRequest {
 			@Override
 			public void onCallSucces(String response, Integer callId) {
 				if(callId.intValue() == REQUESTIDAVAILFEATPROVIDER.intValue()){
-					Log.d("ApiAvailFeatureRequest","getItemWarehousesByApiCall - onCallSucces - CallId: "+callId);
+					Log.d("ApiAvailFeatureRequest","getAvailableFeaturesByApiCall - onCallSucces - CallId: "+callId);
 					processResponse(response, callId);
 				}
 			}
@@ -184,7 +184,7 @@ public class ApiAvailableFeatureRequest {
 			@Override
 			public void onCallFailed(String errorResponse,Integer callId) {
 				if(callId.intValue() == REQUESTIDAVAILFEATPROVIDER.intValue()){
-					Log.d("ApiAvailFeatureRequest","getItemWarehousesByApiCall - onCallFailed - ErrorResponse: "+errorResponse + " - CallId: "+callId);
+					Log.d("ApiAvailFeatureRequest","getAvailableFeaturesByApiCall - onCallFailed - ErrorResponse: "+errorResponse + " - CallId: "+callId);
 					onFailureCall(errorResponse);
 				}
 			}
@@ -192,7 +192,7 @@ public class ApiAvailableFeatureRequest {
 		
 		_exactApiQueue.setListener(_exactApiQueueListener);
 		_exactApiQueue.apiCall(apiCall);
-		Log.d("ApiAvailFeatureRequest","getItemWarehousesByApiCall - End");
+		Log.d("ApiAvailFeatureRequest","getAvailableFeaturesByApiCall - End");
 	}
 	
 	/**

@@ -94,7 +94,7 @@ public class ApiGoodsDeliveryLineRequest {
                     // gives -1 and the whole URL is kept.
                     int positionSlash= nextUrl.indexOf("/salesorder/GoodsDeliveryLines");
                     // The id 1 given here is overwritten with the paging id.
-                    getItemWarehousesByApiCall(new ApiCall(nextUrl.substring(positionSlash+1), 1));
+                    getGoodsDeliveryLinesByApiCall(new ApiCall(nextUrl.substring(positionSlash+1), 1));
                 } else {
                     onFailureCall("Next link without URL");
                 }
@@ -148,14 +148,14 @@ public class ApiGoodsDeliveryLineRequest {
         _exactApiQueue.apiCall(new ApiCall("salesorder/GoodsDeliveryLines?$filter=SalesOrderLineID eq guid'" + salesOrderLineId +"'&$select=*", REQUESTIDGOODSDELLPROVIDER2));
     }
 
-    public void getItemWarehousesByApiCall(ApiCall apiCall){
+    public void getGoodsDeliveryLinesByApiCall(ApiCall apiCall){
         apiCall.setId(REQUESTIDGOODSDELLPROVIDER);
 
         _exactApiQueueListener = new ExactApiQueue.ExactApiQueueListener() {
             @Override
             public void onCallFailed(String response, Integer callId) {
                 if (callId.intValue() == REQUESTIDGOODSDELLPROVIDER.intValue()){
-                    Log.d("ApiGoodsDelivLineReq", "getItemWarehousesByApiCall - onCallFailed - ErrorResponse: " + response + " - CallId: " + callId);
+                    Log.d("ApiGoodsDelivLineReq", "getGoodsDeliveryLinesByApiCall - onCallFailed - ErrorResponse: " + response + " - CallId: " + callId);
                     onFailureCall(response);
                 }
             }

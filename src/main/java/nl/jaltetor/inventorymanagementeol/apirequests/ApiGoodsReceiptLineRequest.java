@@ -89,7 +89,7 @@ public class ApiGoodsReceiptLineRequest {
                     // by the other calls. A missing path gives -1 and keeps the whole URL.
                     int positionSlash= nextUrl.indexOf("/purchaseorder/GoodsReceiptLines");
                     // The id 1 is replaced with the paging id inside the call.
-                    getItemWarehousesByApiCall(new ApiCall(nextUrl.substring(positionSlash+1), 1));
+                    getGoodsReceiptLinesByApiCall(new ApiCall(nextUrl.substring(positionSlash+1), 1));
                 } else {
                     onFailureCall("Next link without URL");
                 }
@@ -121,14 +121,14 @@ public class ApiGoodsReceiptLineRequest {
     //endregion
 
     //region PUBLIC METHODS
-    public void getItemWarehousesByApiCall(ApiCall apiCall){
+    public void getGoodsReceiptLinesByApiCall(ApiCall apiCall){
         apiCall.setId(REQUESTIDGOODSRECLPROVIDER);
 
         _exactApiQueueListener = new ExactApiQueue.ExactApiQueueListener() {
             @Override
             public void onCallFailed(String response, Integer callId) {
                 if (callId.intValue() == REQUESTIDGOODSRECLPROVIDER.intValue()){
-                    Log.d("ApiGoodsReceiptLineReq", "getItemWarehousesByApiCall - onCallFailed - ErrorResponse: " + response + " - CallId: " + callId);
+                    Log.d("ApiGoodsReceiptLineReq", "getGoodsReceiptLinesByApiCall - onCallFailed - ErrorResponse: " + response + " - CallId: " + callId);
                     onFailureCall(response);
                 }
             }

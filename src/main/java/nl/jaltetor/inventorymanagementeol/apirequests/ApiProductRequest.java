@@ -129,10 +129,10 @@ public class ApiProductRequest
                     // the full URL is used.
                     String url = nextUrl.substring(nextUrl.indexOf("/logistics/Items") + 1);
                     // Id 1 is replaced with REQUESTIDPRODUCTPROVIDER in
-                    // getItemWarehousesByApiCall.
+                    // getProductsByApiCall.
                     ApiCall apiCall = new ApiCall(url, 1);
 
-                    getItemWarehousesByApiCall(apiCall);
+                    getProductsByApiCall(apiCall);
                 } else {
                     onFailureCall("Next link without URL");
                 }
@@ -187,7 +187,7 @@ public class ApiProductRequest
         Log.d("ApiProductRequest", "getAllProducts - End");
     }
 
-    public void getItemWarehousesByApiCall(ApiCall apiCall)
+    public void getProductsByApiCall(ApiCall apiCall)
     {
         // Overrides the caller's id so the listener below recognises the response.
         apiCall.setId(REQUESTIDPRODUCTPROVIDER);
@@ -196,7 +196,7 @@ public class ApiProductRequest
             @Override
             public void onCallFailed(String errorMessage, Integer callId) {
                 if(callId.intValue() == REQUESTIDPRODUCTPROVIDER.intValue()) {
-                    Log.d("ApiProductRequest", "getItemWarehousesByApiCall - onCallFailed - ErrorResponse: " + errorMessage + " - CallId: " + callId);
+                    Log.d("ApiProductRequest", "getProductsByApiCall - onCallFailed - ErrorResponse: " + errorMessage + " - CallId: " + callId);
 
                     onFailureCall(errorMessage);
                 }

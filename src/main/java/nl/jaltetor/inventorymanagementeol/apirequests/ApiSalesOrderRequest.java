@@ -85,10 +85,10 @@ public class ApiSalesOrderRequest {
                 if (!nextUrl.equalsIgnoreCase("")) {
                     // The substring keeps the path from "salesorder/SalesOrders" onward, because
                     // the queue takes relative paths. The id 1 set here is replaced by 2000 in
-                    // getItemWarehousesByApiCall.
+                    // getSalesOrdersByApiCall.
                     ApiCall apiCall = new ApiCall(nextUrl.substring(nextUrl.indexOf("/salesorder/SalesOrders") + 1), 1);
                     _exactApiQueue.removeListener(_exactApiQueueListener);
-                    getItemWarehousesByApiCall(apiCall);
+                    getSalesOrdersByApiCall(apiCall);
                 } else {
                     onFailureCall("Next link without URL");
                 }
@@ -108,7 +108,7 @@ public class ApiSalesOrderRequest {
             @Override
             public void onCallSucces(String response, Integer callId) {
                 // Only the open-orders call (2001) is handled here. Follow-up pages come back as
-                // 2000 and are handled by the listener registered in getItemWarehousesByApiCall.
+                // 2000 and are handled by the listener registered in getSalesOrdersByApiCall.
                 if (callId.intValue() == REQUESTIDSOPROVIDER1.intValue()) {
                     processResponse(response, callId);
                 }
@@ -126,7 +126,7 @@ public class ApiSalesOrderRequest {
         _exactApiQueue.apiCall(new ApiCall("salesorder/SalesOrders?$select=*&$filter=Status eq 12 or Status eq 20", REQUESTIDSOPROVIDER1));
     }
 
-    public void getItemWarehousesByApiCall(final ApiCall apiCall) {
+    public void getSalesOrdersByApiCall(final ApiCall apiCall) {
         // This overwrites the id passed in so that the response matches this listener.
         apiCall.setId(REQUESTIDSOPROVIDER);
         _exactApiQueueListener = new ExactApiQueue.ExactApiQueueListener() {
@@ -140,7 +140,7 @@ public class ApiSalesOrderRequest {
             @Override
             public void onCallFailed(String errorResponse, Integer callId) {
                 if (callId.intValue() == REQUESTIDSOPROVIDER.intValue()) {
-                    Log.d("ApiItemWarehouseRequest", "getItemWarehousesByApiCall - onCallFailed - ErrorResponse: " + errorResponse + " - CallId: " + callId);
+                    Log.d("ApiItemWarehouseRequest", "getSalesOrdersByApiCall - onCallFailed - ErrorResponse: " + errorResponse + " - CallId: " + callId);
                     onFailureCall(errorResponse);
                 }
             }

@@ -85,7 +85,7 @@ public class ApiSerialNumberRequest {
         _exactApiQueue.apiCall(new ApiCall("inventory/SerialNumbers?$select=*", REQUESTIDSERIALNRPROVIDER1));
     }
 
-    public void getItemWarehousesByApiCall(ApiCall ApiCall) {
+    public void getSerialNumbersByApiCall(ApiCall ApiCall) {
         // Replaces any id the caller set, including the 1 passed from processResponse, so the
         // reply matches REQUESTIDSERIALNRPROVIDER.
         ApiCall.setId(REQUESTIDSERIALNRPROVIDER);
@@ -93,7 +93,7 @@ public class ApiSerialNumberRequest {
             @Override
             public void onCallFailed(String ErrorResponse, Integer CallId) {
                 if (CallId.intValue() == REQUESTIDSERIALNRPROVIDER.intValue()) {
-                    Log.d("ApiSerialNumberRequest", "getItemWarehousesByApiCall - onCallFailed - ErrorResponse: " + ErrorResponse + " - CallId: " + CallId);
+                    Log.d("ApiSerialNumberRequest", "getSerialNumbersByApiCall - onCallFailed - ErrorResponse: " + ErrorResponse + " - CallId: " + CallId);
                     onFailureCall(ErrorResponse);
                 }
             }
@@ -195,7 +195,7 @@ public class ApiSerialNumberRequest {
                     // the same relative form as the first call. If that path is absent, indexOf
                     // gives -1 and the whole URL is kept.
                     String serialNumberCall = nextUrl.substring(nextUrl.indexOf("/inventory/SerialNumbers") + 1);
-                    getItemWarehousesByApiCall(new ApiCall(serialNumberCall, 1));
+                    getSerialNumbersByApiCall(new ApiCall(serialNumberCall, 1));
                 } else {
                     onFailureCall("Next link without URL");
                 }

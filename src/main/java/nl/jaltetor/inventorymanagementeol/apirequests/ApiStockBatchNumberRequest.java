@@ -85,7 +85,7 @@ public class ApiStockBatchNumberRequest {
         _exactApiQueue.apiCall(new ApiCall("inventory/StockBatchNumbers?$select=*", REQUESTIDBATCHPROVIDER1));
     }
 
-    public void getItemWarehousesByApiCall(ApiCall ApiCall) {
+    public void getStockBatchNumbersByApiCall(ApiCall ApiCall) {
         // Overwrites the caller's id, including the 1 passed from processResponse, so the page
         // reply matches REQUESTIDBATCHPROVIDER.
         ApiCall.setId(REQUESTIDBATCHPROVIDER);
@@ -93,7 +93,7 @@ public class ApiStockBatchNumberRequest {
             @Override
             public void onCallFailed(String ErrorResponse, Integer CallId) {
                 if (CallId.intValue() == REQUESTIDBATCHPROVIDER.intValue()) {
-                    Log.d("ApiStockBatchNumberReq", "getItemWarehousesByApiCall - onCallFailed - ErrorResponse: " + ErrorResponse + " - CallId: " + CallId);
+                    Log.d("ApiStockBatchNumberReq", "getStockBatchNumbersByApiCall - onCallFailed - ErrorResponse: " + ErrorResponse + " - CallId: " + CallId);
                     onFailureCall(ErrorResponse);
                 }
             }
@@ -193,7 +193,7 @@ public class ApiStockBatchNumberRequest {
                     // inventory/StockBatchNumbers?<query>. When the path is missing, indexOf
                     // returns -1 and the full URL is used.
                     String stockBatchNumbersCall = nextUrl.substring(nextUrl.indexOf("/inventory/StockBatchNumbers") + 1);
-                    getItemWarehousesByApiCall(new ApiCall(stockBatchNumbersCall, 1));
+                    getStockBatchNumbersByApiCall(new ApiCall(stockBatchNumbersCall, 1));
                 } else {
                     onFailureCall("Next link without URL");
                 }

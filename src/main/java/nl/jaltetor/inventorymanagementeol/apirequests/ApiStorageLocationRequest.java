@@ -84,7 +84,7 @@ public class ApiStorageLocationRequest {
         _exactApiQueue.apiCall(new ApiCall("inventory/StorageLocations?$select=*", REQUESTIDSTORAGELOCPROVIDER1));
     }
 
-    public void getItemWarehousesByApiCall(ApiCall ApiCall) {
+    public void getStorageLocationsByApiCall(ApiCall ApiCall) {
         // Forces the follow-up id over whatever the caller set, such as the 1 from
         // processResponse.
         ApiCall.setId(REQUESTIDSTORAGELOCPROVIDER);
@@ -92,7 +92,7 @@ public class ApiStorageLocationRequest {
             @Override
             public void onCallFailed(String ErrorResponse, Integer CallId) {
                 if (CallId.intValue() == REQUESTIDSTORAGELOCPROVIDER.intValue()) {
-                    Log.d("ApiStorageLocationReq", "getItemWarehousesByApiCall - onCallFailed - ErrorResponse: " + ErrorResponse + " - CallId: " + CallId);
+                    Log.d("ApiStorageLocationReq", "getStorageLocationsByApiCall - onCallFailed - ErrorResponse: " + ErrorResponse + " - CallId: " + CallId);
                     onFailureCall(ErrorResponse);
                 }
             }
@@ -195,7 +195,7 @@ public class ApiStorageLocationRequest {
                     // getAllStorageLocations. If the path is missing, -1 + 1 = 0 and the whole URL
                     // is kept.
                     String storageLocationCall = nextUrl.substring(nextUrl.indexOf("/inventory/StorageLocations") + 1);
-                    getItemWarehousesByApiCall(new ApiCall(storageLocationCall, 1));
+                    getStorageLocationsByApiCall(new ApiCall(storageLocationCall, 1));
                 } else {
                     onFailureCall("Next link without URL");
                 }

@@ -87,8 +87,8 @@ public class ApiWarehouseRequest {
         Log.d("ApiWarehouseRequest", "getAllWarehouses - End");
     }
 
-    public void getItemWarehousesByApiCall(ApiCall ApiCall) {
-        Log.d("ApiWarehouseRequest", "getItemWarehousesByApiCall - Start");
+    public void getWarehousesByApiCall(ApiCall ApiCall) {
+        Log.d("ApiWarehouseRequest", "getWarehousesByApiCall - Start");
         // Overrides the caller's id, including the 1 from processResponse, so replies match
         // REQUESTIDWAREHOUSEPROVIDER.
         ApiCall.setId(REQUESTIDWAREHOUSEPROVIDER);
@@ -96,7 +96,7 @@ public class ApiWarehouseRequest {
             @Override
             public void onCallFailed(String ErrorResponse, Integer CallId) {
                 if (CallId.intValue() == REQUESTIDWAREHOUSEPROVIDER.intValue()) {
-                    Log.d("ApiWarehouseRequest", "getItemWarehousesByApiCall - onCallFailed - ErrorResponse: " + ErrorResponse + " - CallId: " + CallId);
+                    Log.d("ApiWarehouseRequest", "getWarehousesByApiCall - onCallFailed - ErrorResponse: " + ErrorResponse + " - CallId: " + CallId);
                     onFailureCall(ErrorResponse);
                 }
             }
@@ -104,7 +104,7 @@ public class ApiWarehouseRequest {
             @Override
             public void onCallSucces(String Response, Integer CallId) {
                 if (CallId.intValue() == REQUESTIDWAREHOUSEPROVIDER.intValue()) {
-                    Log.d("ApiWarehouseRequest", "getItemWarehousesByApiCall - onCallSucces");
+                    Log.d("ApiWarehouseRequest", "getWarehousesByApiCall - onCallSucces");
                     processResponse(Response, CallId);
                 }
             }
@@ -112,7 +112,7 @@ public class ApiWarehouseRequest {
 
         _exactApiQueue.setListener(_exactApiQueueListener);
         _exactApiQueue.apiCall(ApiCall);
-        Log.d("ApiWarehouseRequest", "getItemWarehousesByApiCall - End");
+        Log.d("ApiWarehouseRequest", "getWarehousesByApiCall - End");
     }
 
     public void removeListener(ApiWarehouseRequestListener listener) {
@@ -204,7 +204,7 @@ public class ApiWarehouseRequest {
                     // .../inventory/Warehouses?<query> becomes inventory/Warehouses?<query>. If
                     // the path is absent, indexOf gives -1, so substring(0) keeps the whole URL.
                     String warehouseCall = nextUrl.substring(nextUrl.indexOf("/inventory/Warehouses") + 1);
-                    getItemWarehousesByApiCall(new ApiCall(warehouseCall, 1));
+                    getWarehousesByApiCall(new ApiCall(warehouseCall, 1));
                 } else {
                     onFailureCall("Next link without URL");
                 }
