@@ -2042,7 +2042,7 @@ public class ResponseEvaluaterExactOnline {
 	 * Uses the same pull loop, with entry elements as records. A division is kept only when Code
 	 * parses as an Integer, so a non-numeric or out-of-range code drops the whole division.
 	 */
-	public ArrayList<Division> getSystemDivisionsDivisionOrderList() {
+	public ArrayList<Division> getSystemDivisionsDivisionList() {
 		ArrayList<Division> divisions = new ArrayList<Division>();
 		if (_response != null && !_response.equalsIgnoreCase("noconnection")) {
 			Division division = new Division();

@@ -33,7 +33,7 @@ import nl.jaltetor.inventorymanagementeol.providers.ProductProvider;
  */
 public class CheckSalesOrderLineListAdapter extends BaseAdapter {
 
-    private ArrayList<SalesOrderLineDelivered> _salesOrderLineInventories = new ArrayList<>();
+    private ArrayList<SalesOrderLineDelivered> _salesOrderLinesDelivered = new ArrayList<>();
     private SalesOrderLineDelivered _salesOrderLine;
     private LayoutInflater mInflater;
     private ViewHolderSalesOrderLineListItem _viewHolder;
@@ -45,7 +45,7 @@ public class CheckSalesOrderLineListAdapter extends BaseAdapter {
     public CheckSalesOrderLineListAdapter(Context context, ArrayList<SalesOrderLineDelivered> results, Activity activity) {
         // The list is copied, but the row objects are shared with the caller, so setDeliverdTemp
         // changes the caller's objects too.
-        _salesOrderLineInventories.addAll(results);
+        _salesOrderLinesDelivered.addAll(results);
         notifyDataSetChanged();
         mInflater = LayoutInflater.from(activity);
         this._activity = activity;
@@ -200,12 +200,12 @@ public class CheckSalesOrderLineListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return _salesOrderLineInventories.size();
+        return _salesOrderLinesDelivered.size();
     }
 
     @Override
     public SalesOrderLineDelivered getItem(int i) {
-        return _salesOrderLineInventories.get(i);
+        return _salesOrderLinesDelivered.get(i);
     }
 
     @Override

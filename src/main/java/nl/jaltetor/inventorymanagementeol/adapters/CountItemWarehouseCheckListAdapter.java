@@ -24,14 +24,14 @@ import nl.jaltetor.inventorymanagementeol.entities.ItemWarehouseProduct;
  */
 public class CountItemWarehouseCheckListAdapter extends BaseAdapter {
 
-    ArrayList<ItemWarehouseProduct> _salesOrderLineInventories = new ArrayList<>();
+    ArrayList<ItemWarehouseProduct> _itemWarehouseProducts = new ArrayList<>();
     ItemWarehouseProduct _itemWarehouseProduct;
     LayoutInflater mInflater;
     ViewHolderItemWarehouseCheckListItem _viewHolder;
     Activity _activity;
 
     public CountItemWarehouseCheckListAdapter(Context context, ArrayList<ItemWarehouseProduct> results, Activity activity) {
-        _salesOrderLineInventories.addAll(results);
+        _itemWarehouseProducts.addAll(results);
         notifyDataSetChanged();
         mInflater = LayoutInflater.from(activity);
         this._activity = activity;
@@ -51,12 +51,12 @@ public class CountItemWarehouseCheckListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return _salesOrderLineInventories.size();
+        return _itemWarehouseProducts.size();
     }
 
     @Override
     public ItemWarehouseProduct getItem(int i) {
-        return _salesOrderLineInventories.get(i);
+        return _itemWarehouseProducts.get(i);
     }
 
     @Override
@@ -101,8 +101,8 @@ public class CountItemWarehouseCheckListAdapter extends BaseAdapter {
                     View ll = (View) v.getParent();
                     ListView listView = (ListView) ll.getParent();
                     int position = listView.getPositionForView(v);
-                    ItemWarehouseProduct salesOrderLine = (ItemWarehouseProduct) listView.getItemAtPosition(position);
-                    salesOrderLine.setChecked(!salesOrderLine.getChecked());
+                    ItemWarehouseProduct itemWarehouseProduct = (ItemWarehouseProduct) listView.getItemAtPosition(position);
+                    itemWarehouseProduct.setChecked(!itemWarehouseProduct.getChecked());
                     notifyDataSetChanged();
                 }
             });
@@ -112,8 +112,8 @@ public class CountItemWarehouseCheckListAdapter extends BaseAdapter {
                     View ll = (View) v.getParent();
                     ListView listView = (ListView) ll.getParent();
                     int position = listView.getPositionForView(v);
-                    ItemWarehouseProduct salesOrderLine = (ItemWarehouseProduct) listView.getItemAtPosition(position);
-                    salesOrderLine.setChecked(!salesOrderLine.getChecked());
+                    ItemWarehouseProduct itemWarehouseProduct = (ItemWarehouseProduct) listView.getItemAtPosition(position);
+                    itemWarehouseProduct.setChecked(!itemWarehouseProduct.getChecked());
                     notifyDataSetChanged();
                 }
             });
@@ -123,8 +123,8 @@ public class CountItemWarehouseCheckListAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     ListView listView = (ListView) v.getParent();
                     int position = listView.getPositionForView(v);
-                    ItemWarehouseProduct salesOrderLine = (ItemWarehouseProduct) listView.getItemAtPosition(position);
-                    salesOrderLine.setChecked(!salesOrderLine.getChecked());
+                    ItemWarehouseProduct itemWarehouseProduct = (ItemWarehouseProduct) listView.getItemAtPosition(position);
+                    itemWarehouseProduct.setChecked(!itemWarehouseProduct.getChecked());
                     notifyDataSetChanged();
                 }
             });
@@ -136,8 +136,8 @@ public class CountItemWarehouseCheckListAdapter extends BaseAdapter {
                     View ll = (View) v.getParent();
                     ListView listView = (ListView) ll.getParent();
                     int position = listView.getPositionForView(v);
-                    ItemWarehouseProduct salesOrderLine = (ItemWarehouseProduct) listView.getItemAtPosition(position);
-                    salesOrderLine.setChecked(!salesOrderLine.getChecked());
+                    ItemWarehouseProduct itemWarehouseProduct = (ItemWarehouseProduct) listView.getItemAtPosition(position);
+                    itemWarehouseProduct.setChecked(!itemWarehouseProduct.getChecked());
                     notifyDataSetChanged();
                 }
             });

@@ -28,7 +28,7 @@ import nl.jaltetor.inventorymanagementeol.providers.ProductProvider;
  */
 public class CountItemWarehouseValidateListAdapter extends BaseAdapter {
 
-    private ArrayList<ItemWarehouseProduct> _salesOrderLineInventories = new ArrayList<>();
+    private ArrayList<ItemWarehouseProduct> _itemWarehouseProducts = new ArrayList<>();
     private LayoutInflater mInflater;
     private Activity _activity;
     private ProductProvider _productProvider;
@@ -43,7 +43,7 @@ public class CountItemWarehouseValidateListAdapter extends BaseAdapter {
      */
     public CountItemWarehouseValidateListAdapter(Context context, ArrayList<ItemWarehouseProduct> results, Activity activity) {
 
-        _salesOrderLineInventories.addAll(results);
+        _itemWarehouseProducts.addAll(results);
         notifyDataSetChanged();
         mInflater = LayoutInflater.from(activity);
 
@@ -226,12 +226,12 @@ public class CountItemWarehouseValidateListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return _salesOrderLineInventories.size();
+        return _itemWarehouseProducts.size();
     }
 
     @Override
     public ItemWarehouseProduct getItem(int position) {
-        return _salesOrderLineInventories.get(position);
+        return _itemWarehouseProducts.get(position);
     }
 
     /**

@@ -28,7 +28,7 @@ import nl.jaltetor.inventorymanagementeol.providers.ProductProvider;
  */
 public class CountItemWarehouseValidateWithLocationListAdapter extends BaseAdapter {
 
-    private ArrayList<ItemWarehouseStorageLocationCount> _salesOrderLineInventories = new ArrayList<>();
+    private ArrayList<ItemWarehouseStorageLocationCount> _itemWarehouseStorageLocationCounts = new ArrayList<>();
     private LayoutInflater mInflater;
     private Activity _activity;
     private ViewHolderItemWarehouseValidateWithLocationListItem _viewHolder;
@@ -43,7 +43,7 @@ public class CountItemWarehouseValidateWithLocationListAdapter extends BaseAdapt
      */
     public CountItemWarehouseValidateWithLocationListAdapter(Context context, ArrayList<ItemWarehouseStorageLocationCount> results, Activity activity) {
 
-        _salesOrderLineInventories.addAll(results);
+        _itemWarehouseStorageLocationCounts.addAll(results);
         notifyDataSetChanged();
         mInflater = LayoutInflater.from(activity);
 
@@ -226,12 +226,12 @@ public class CountItemWarehouseValidateWithLocationListAdapter extends BaseAdapt
 
     @Override
     public int getCount() {
-        return _salesOrderLineInventories.size();
+        return _itemWarehouseStorageLocationCounts.size();
     }
 
     @Override
     public ItemWarehouseStorageLocationCount getItem(int position) {
-        return _salesOrderLineInventories.get(position);
+        return _itemWarehouseStorageLocationCounts.get(position);
     }
 
     /**

@@ -23,16 +23,16 @@ import nl.jaltetor.inventorymanagementeol.entities.ItemWarehouse;
  */
 public class ItemWarehouseListAdapter extends BaseAdapter 
 {
-	ArrayList<ItemWarehouse> _salesOrders = new ArrayList<ItemWarehouse>();
+	ArrayList<ItemWarehouse> _itemWarehouses = new ArrayList<ItemWarehouse>();
 	ItemWarehouse _itemWarehouse;
 	LayoutInflater mInflater;
 	Activity mActivity;
 
-	public ItemWarehouseListAdapter(Context context, ArrayList<ItemWarehouse> products, Activity _activity)
+	public ItemWarehouseListAdapter(Context context, ArrayList<ItemWarehouse> itemWarehouses, Activity _activity)
 	{
 		// The items are copied into this adapter's own list, so later adds or removes on the
 		// caller's list do not change what is shown.
-		_salesOrders.addAll(products);
+		_itemWarehouses.addAll(itemWarehouses);
 		this.notifyDataSetChanged();
 		mInflater = LayoutInflater.from(_activity);
 		this.mActivity = _activity;
@@ -41,13 +41,13 @@ public class ItemWarehouseListAdapter extends BaseAdapter
 	@Override
 	public int getCount() 
 	{
-		return _salesOrders.size();
+		return _itemWarehouses.size();
 	}
 
 	@Override
 	public ItemWarehouse getItem(int index) 
 	{
-		return _salesOrders.get(index);
+		return _itemWarehouses.get(index);
 	}
 
 	@Override

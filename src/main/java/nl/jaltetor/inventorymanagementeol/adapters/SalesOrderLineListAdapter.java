@@ -68,25 +68,25 @@ public class SalesOrderLineListAdapter extends BaseAdapter {
 
     private SalesOrderLineListAdapterChangedListner _listener;
 
-    private ArrayList<SendLine> _salesOrderLineInventories = new ArrayList<>();
+    private ArrayList<SendLine> _sendLines = new ArrayList<>();
     private LayoutInflater mInflater;
 
     public SalesOrderLineListAdapter(Context ctx, ArrayList<SendLine> details, Activity activity) {
         // Copies the references into the adapter's own list, so later adds or removes on the
         // caller's list do not change what is shown.
-        _salesOrderLineInventories.addAll(details);
+        _sendLines.addAll(details);
         mInflater = LayoutInflater.from(activity);
         _activity = activity;
     }
 
     @Override
     public int getCount() {
-        return _salesOrderLineInventories.size();
+        return _sendLines.size();
     }
 
     @Override
     public SendLine getItem(int position) {
-        return _salesOrderLineInventories.get(position);
+        return _sendLines.get(position);
     }
 
     @Override

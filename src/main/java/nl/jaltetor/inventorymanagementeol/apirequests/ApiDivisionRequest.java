@@ -96,7 +96,7 @@ public class ApiDivisionRequest {
 			ResponseEvaluaterExactOnline responseEvaluater = 
 				new ResponseEvaluaterExactOnline(_activity, response,callId);
 			
-			_divisions.addAll(responseEvaluater.getSystemDivisionsDivisionOrderList());
+			_divisions.addAll(responseEvaluater.getSystemDivisionsDivisionList());
 			
 			// Example: ".../system/Divisions?$skiptoken=x" becomes
 			// "system/Divisions?$skiptoken=x". Without the marker, indexOf gives -1 and the full

@@ -26,12 +26,12 @@ public class ApiItemWarehouseRequest {
 	//endregion
 
 	//region PRIVATE CONST VARIABLES
-	private static Integer REQUESTIDPOLPROVIDER = 1300;
+	private static Integer REQUESTIDITEMWAREHOUSEPROVIDER = 1300;
 	/**
 	 * Callbacks are matched by these ids. Follow-up pages always run under 1300.
 	 */
-	private static Integer REQUESTIDPOLPROVIDER1 = 1301;
-	private static Integer REQUESTIDPOLPROVIDER2 = 1302;
+	private static Integer REQUESTIDITEMWAREHOUSEPROVIDER1 = 1301;
+	private static Integer REQUESTIDITEMWAREHOUSEPROVIDER2 = 1302;
 	//endregion
 
 	//region PRIVATE METHODS
@@ -126,14 +126,14 @@ public class ApiItemWarehouseRequest {
         _exactApiQueueListener = new ExactApiQueue.ExactApiQueueListener() {
             @Override
             public void onCallFailed(String response, Integer callId) {
-                if(callId.intValue() == REQUESTIDPOLPROVIDER1.intValue()){
+                if(callId.intValue() == REQUESTIDITEMWAREHOUSEPROVIDER1.intValue()){
                     Log.d("ApiItemWarehouseRequest", "getAllItemWarehouses - onCallFailed - ErrorResponse: " + response + " - CallId: " + callId);
                     onFailureCall(response);
                 }
             }
             @Override
             public void onCallSucces(String response, Integer callId) {
-                if (callId.intValue() == REQUESTIDPOLPROVIDER1.intValue()){
+                if (callId.intValue() == REQUESTIDITEMWAREHOUSEPROVIDER1.intValue()){
                     processResponse(response, callId);
                 }
             }
@@ -141,25 +141,25 @@ public class ApiItemWarehouseRequest {
 
         _exactApiQueue.setListener(_exactApiQueueListener);
 
-        _exactApiQueue.apiCall(new ApiCall("inventory/ItemWarehouses?$select=ID,Item,ItemDescription,ItemUnitDescription,CurrentStock,DefaultStorageLocation,DefaultStorageLocationCode,Warehouse,WarehouseDescription", REQUESTIDPOLPROVIDER1));
+        _exactApiQueue.apiCall(new ApiCall("inventory/ItemWarehouses?$select=ID,Item,ItemDescription,ItemUnitDescription,CurrentStock,DefaultStorageLocation,DefaultStorageLocationCode,Warehouse,WarehouseDescription", REQUESTIDITEMWAREHOUSEPROVIDER1));
         // Logged once the first call is queued. Results arrive later through the listener.
         Log.d("ApiItemWarehouseRequest", "getAllItemWarehouses - End");
     }
 
     public void getItemWarehousesByApiCall(ApiCall apiCall){
-		apiCall.setId(REQUESTIDPOLPROVIDER);
+		apiCall.setId(REQUESTIDITEMWAREHOUSEPROVIDER);
 
 		_exactApiQueueListener = new ExactApiQueue.ExactApiQueueListener() {
 			@Override
 			public void onCallFailed(String response, Integer callId) {
-				if (callId.intValue() == REQUESTIDPOLPROVIDER.intValue()){
+				if (callId.intValue() == REQUESTIDITEMWAREHOUSEPROVIDER.intValue()){
 					Log.d("ApiItemWarehouseRequest", "getItemWarehousesByApiCall - onCallFailed - ErrorResponse: " + response + " - CallId: " + callId);
 					onFailureCall(response);
 				}
 			}
 			@Override
 			public void onCallSucces(String response, Integer callId) {
-				if (callId.intValue() == REQUESTIDPOLPROVIDER.intValue()){
+				if (callId.intValue() == REQUESTIDITEMWAREHOUSEPROVIDER.intValue()){
 					processResponse(response, callId);
 				}
 			}

@@ -81,7 +81,7 @@ public class SalesOrderLineNoteUpdater {
 
                 if (_sendLines.size() > 0) {
                     SendLine sendLine = _sendLines.get(0);
-                    updatePurchaseOrderLineNote(sendLine);
+                    updateSalesOrderLineNote(sendLine);
                     _sendLines.remove(0);
                 } else {
                     onSuccesCall();
@@ -100,12 +100,12 @@ public class SalesOrderLineNoteUpdater {
      * ordered, already delivered and delivered quantities, one per line. A null old note starts
      * fresh with no separator.
      */
-    private void updatePurchaseOrderLineNote(final SendLine sendLine) {
+    private void updateSalesOrderLineNote(final SendLine sendLine) {
         Thread dLoad = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    Log.d("SOLNoteUpdater", "updatePurchaseOrderLineNote - Start");
+                    Log.d("SOLNoteUpdater", "updateSalesOrderLineNote - Start");
 
                     String note = sendLine.getSalesOrderLine().getNotes();
                     if (note == null) {
@@ -159,7 +159,7 @@ public class SalesOrderLineNoteUpdater {
                             // A failed post is logged and the queue moves on. The line is not
                             // retried, and listeners still get onSucces at the end.
                             if (CallId.intValue() == REQUESTIDSOLNOTEUPDTR.intValue()) {
-                                Log.d("SOLNoteUpdater", "updatePurchaseOrderLineNote - onCallFailed - ErrorResponse: " + ErrorResponse +
+                                Log.d("SOLNoteUpdater", "updateSalesOrderLineNote - onCallFailed - ErrorResponse: " + ErrorResponse +
                                         " - CallId: " + CallId);
                                 ErrorLogger.getInstance().LogMessage(_activity, "No valid response from the server: " + ErrorResponse);
                                 processSalesOrderLineNote();
@@ -169,7 +169,7 @@ public class SalesOrderLineNoteUpdater {
                         @Override
                         public void onCallSucces(String jsonData, Integer CallId) {
                             if (CallId.intValue() == REQUESTIDSOLNOTEUPDTR.intValue()) {
-                                Log.d("SOLNoteUpdater", "updatePurchaseOrderLineNote - onCallSuccess");
+                                Log.d("SOLNoteUpdater", "updateSalesOrderLineNote - onCallSuccess");
                                 processSalesOrderLineNote();
                             }
                         }
@@ -178,7 +178,7 @@ public class SalesOrderLineNoteUpdater {
                     ExactApi exactApi = ExactApi.getInstance(_activity);
                     exactApi.apiCallPost("salesorder/SalesOrderLines(guid'" + sendLine.getSalesOrderLine().getId() + "')", dataToPost, REQUESTIDSOLNOTEUPDTR, false);
 
-                    Log.d("SOLNoteUpdater", "updatePurchaseOrderLineNote - End");
+                    Log.d("SOLNoteUpdater", "updateSalesOrderLineNote - End");
                 } catch (Exception ex) {
                     ErrorLogger.getInstance().LogException(_activity, ex);
                 }

@@ -23,7 +23,7 @@ public class GoodsDeliveryLineProvider {
     /**
      * The latest request started; onSuccesCall detaches the listener from it.
      */
-    private ApiGoodsDeliveryLineRequest _apiGoodsReceiptLineRequest;
+    private ApiGoodsDeliveryLineRequest _apiGoodsDeliveryLineRequest;
 
     public GoodsDeliveryLineProvider(Activity activity) {
         _exactApiQueue = ExactApiQueue.getInstance(activity);
@@ -51,8 +51,8 @@ public class GoodsDeliveryLineProvider {
             }
         }
         // Detaches after notifying, so this request reaches this provider no more.
-        if (_apiGoodsReceiptLineRequest != null) {
-            _apiGoodsReceiptLineRequest.removeListener(_apiGoodsDeliveryLineRequestListener);
+        if (_apiGoodsDeliveryLineRequest != null) {
+            _apiGoodsDeliveryLineRequest.removeListener(_apiGoodsDeliveryLineRequestListener);
         }
     }
 
@@ -75,9 +75,9 @@ public class GoodsDeliveryLineProvider {
                         }
                     };
 
-                    _apiGoodsReceiptLineRequest = new ApiGoodsDeliveryLineRequest(_activity);
-                    _apiGoodsReceiptLineRequest.setListener(_apiGoodsDeliveryLineRequestListener);
-                    _apiGoodsReceiptLineRequest.getLast50GoodsDeliveryLines();
+                    _apiGoodsDeliveryLineRequest = new ApiGoodsDeliveryLineRequest(_activity);
+                    _apiGoodsDeliveryLineRequest.setListener(_apiGoodsDeliveryLineRequestListener);
+                    _apiGoodsDeliveryLineRequest.getLast50GoodsDeliveryLines();
 
                 } catch (Exception exception) {
                     ErrorLogger.getInstance().LogException(_activity, exception);
@@ -108,9 +108,9 @@ public class GoodsDeliveryLineProvider {
                         }
                     };
 
-                    _apiGoodsReceiptLineRequest = new ApiGoodsDeliveryLineRequest(_activity);
-                    _apiGoodsReceiptLineRequest.setListener(_apiGoodsDeliveryLineRequestListener);
-                    _apiGoodsReceiptLineRequest.getGoodsDeliveryLinesBySalesOrderLineId(salesOrderLineId);
+                    _apiGoodsDeliveryLineRequest = new ApiGoodsDeliveryLineRequest(_activity);
+                    _apiGoodsDeliveryLineRequest.setListener(_apiGoodsDeliveryLineRequestListener);
+                    _apiGoodsDeliveryLineRequest.getGoodsDeliveryLinesBySalesOrderLineId(salesOrderLineId);
 
                 } catch (Exception exception) {
                     // Logged; listeners are told with null when setup throws.
