@@ -776,7 +776,7 @@ public class OutActivity extends InventoryManagementBaseActivity {
             showProgressBar();
 
             //Clear the sales order cache on a background thread
-            Thread downloadServersThread = new Thread(new Runnable() {
+            Thread clearCacheThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     _salesOrderCache = new SalesOrderCache(
@@ -791,7 +791,7 @@ public class OutActivity extends InventoryManagementBaseActivity {
                 }
             });
 
-            downloadServersThread.start();
+            clearCacheThread.start();
 
             Log.d("OutActivity", new Object() {}.getClass().getEnclosingMethod().getName() + " - End");
         }

@@ -39,7 +39,7 @@ public class WmsApi {
     private AnalyticsApplication application;
     private Tracker mTracker;
 
-    IActionCompleted onUsernameAvailableListener = null;
+    IActionCompleted onActionCompletedListener = null;
 
 
     public WmsApi(Activity activity)
@@ -91,8 +91,8 @@ public class WmsApi {
     private void onActionCompleted(Exception error, String result)
     {
         try{
-            if(onUsernameAvailableListener!=null)
-                onUsernameAvailableListener.onActionCompleted(error,result);
+            if(onActionCompletedListener!=null)
+                onActionCompletedListener.onActionCompleted(error,result);
         } catch (Exception exception)
         {
             ErrorLogger.getInstance().LogException(_activity, exception);
@@ -287,7 +287,7 @@ public class WmsApi {
      */
     public void setOnActionComplededListener(IActionCompleted listener) {
         try{
-            this.onUsernameAvailableListener = listener ;
+            this.onActionCompletedListener = listener ;
         } catch (Exception exception)
         {
             ErrorLogger.getInstance().LogException(_activity, exception);

@@ -44,7 +44,7 @@ public class GoodsDeliveryLineCollection {
      * posted from one thread, so each listener receives them in that order. Only the last serial
      * line and the last batch line seen are reported.
      */
-    private void checkIfItemWarehouseProductsReady() {
+    private void checkIfGoodsDeliveryLinesReady() {
         if(_goodsDeliveryLines != null){
             if(_batchNumberItem != null){
                 onHasBatchNumberItemCall(_batchNumberItem);
@@ -159,7 +159,7 @@ public class GoodsDeliveryLineCollection {
                             }
                         }
                     }
-                    checkIfItemWarehouseProductsReady();
+                    checkIfGoodsDeliveryLinesReady();
                 } catch (Exception ex) {
                     ErrorLogger.getInstance().LogException(_activity, ex);
                 }

@@ -192,7 +192,7 @@ public class OpenPurchaseOrderCollector {
      * detached, which covers only the latest lookup of each kind. Providers the chosen path never
      * created are skipped by the null checks.
      */
-    private void onSuccesCall(final ArrayList<PurchaseOrder> products)
+    private void onSuccesCall(final ArrayList<PurchaseOrder> purchaseOrders)
     {
         if (_listeners != null) {
             for (int li = 0; li < _listeners.size(); li++) {
@@ -202,7 +202,7 @@ public class OpenPurchaseOrderCollector {
                     _activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            inListener.onSucces(products);
+                            inListener.onSucces(purchaseOrders);
                         }
                     });
                 }

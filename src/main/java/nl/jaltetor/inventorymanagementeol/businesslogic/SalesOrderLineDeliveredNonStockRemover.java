@@ -31,7 +31,7 @@ public class SalesOrderLineDeliveredNonStockRemover {
         _salesOrderLinesDelivered = new ArrayList<>();
     }
 
-    private void checkIfItemWarehouseProductsReady() {
+    private void checkIfSalesOrderLinesDeliveredReady() {
         // Example with 3 source lines: this fires inside the third answered callback, when
         // _resultCount is 3 before that callback's own increment.
         if (_salesOrderLinesDelivered != null && _salesOrderLinesDeliveredSource.size() == _resultCount) {
@@ -39,7 +39,7 @@ public class SalesOrderLineDeliveredNonStockRemover {
         }
     }
 
-    private void onSuccesCall(final ArrayList<SalesOrderLineDelivered> itemWarehouseProducts) {
+    private void onSuccesCall(final ArrayList<SalesOrderLineDelivered> salesOrderLinesDelivered) {
         if (_listeners != null) {
             for (int i = 0; i < _listeners.size(); i++) {
                 final SalesOrderLineDeliverdNonStockRemoverListener inListener = _listeners.get(i);
@@ -48,7 +48,7 @@ public class SalesOrderLineDeliveredNonStockRemover {
                     _activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            inListener.onSucces(itemWarehouseProducts);
+                            inListener.onSucces(salesOrderLinesDelivered);
                         }
                     });
                 }
@@ -104,7 +104,7 @@ public class SalesOrderLineDeliveredNonStockRemover {
                                     }
                                 }
 
-                                checkIfItemWarehouseProductsReady();
+                                checkIfSalesOrderLinesDeliveredReady();
                                 _resultCount += 1;
                             }
                         };

@@ -71,7 +71,7 @@ public class SendLineCollector {
          * Receives null when a lookup returns nothing. Otherwise it receives the collected lines,
          * which can be an empty list when every line is fully delivered.
          */
-        void onSucces(ArrayList<SendLine> goodsReceiptLines);
+        void onSucces(ArrayList<SendLine> sendLines);
 
         void onSalesOrderFound(SalesOrder salesOrder);
 

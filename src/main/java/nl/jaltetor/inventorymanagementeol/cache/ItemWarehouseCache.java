@@ -64,13 +64,13 @@ public class ItemWarehouseCache {
      * or Item eq guid'B'". An empty list gives an empty string.
      */
     private String getAPISelectItemWarehouse(ArrayList<ItemWarehouse> iwl) {
-        Boolean isList = true;
+        Boolean isFirst = true;
         String filter = "";
 
         for (ItemWarehouse iw : iwl) {
-            if (isList) {
+            if (isFirst) {
                 filter += "$filter=Item eq guid'";
-                isList = false;
+                isFirst = false;
             } else {
                 filter += " or Item eq guid'";
             }
@@ -85,21 +85,21 @@ public class ItemWarehouseCache {
      * Returns a new list of the first nrOfItems entries. When the input is not larger, it returns
      * the input list itself, not a copy.
      */
-    private ArrayList<ItemWarehouse> getNumberOfItemsFromArrayList(ArrayList<ItemWarehouse> workOrders, Integer nrOfItems) {
-        ArrayList<ItemWarehouse> receivedWorkOrders = new ArrayList<>();
+    private ArrayList<ItemWarehouse> getNumberOfItemsFromArrayList(ArrayList<ItemWarehouse> itemWarehouses, Integer nrOfItems) {
+        ArrayList<ItemWarehouse> firstItemWarehouses = new ArrayList<>();
 
         // if the list has more items than the max, use the max
-        if (workOrders.size() > nrOfItems) {
+        if (itemWarehouses.size() > nrOfItems) {
             Integer i = 0;
             while (i < nrOfItems) {
-                receivedWorkOrders.add(workOrders.get(i));
+                firstItemWarehouses.add(itemWarehouses.get(i));
                 i++;
             }
-            return receivedWorkOrders;
+            return firstItemWarehouses;
         }
 
         // else return the existing array
-        return workOrders;
+        return itemWarehouses;
     }
 
     /**

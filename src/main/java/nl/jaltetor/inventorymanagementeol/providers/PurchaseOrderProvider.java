@@ -43,7 +43,7 @@ public class PurchaseOrderProvider {
      * Every listener gets the same list instance, so a listener that changes it changes what later
      * listeners see. Null stands for both "nothing found" and "reload failed".
      */
-    private void onSuccesCall(final ArrayList<PurchaseOrder> products) {
+    private void onSuccesCall(final ArrayList<PurchaseOrder> purchaseOrders) {
         Log.d("PurchaseOrderProvider", "" + new Object() {
         }.getClass().getEnclosingMethod().getName() + " - Start");
 
@@ -55,7 +55,7 @@ public class PurchaseOrderProvider {
                     _activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onSucces(products);
+                            listener.onSucces(purchaseOrders);
                         }
                     });
                 }
