@@ -720,8 +720,8 @@ public class MainActivity extends AppCompatActivity
             exactApi.logout();
 
             // Delete all data from the application
-            SQLiteCache sqLiteCache2 = new SQLiteCache(thisActivity);
-            sqLiteCache2.deleteCache();
+            SQLiteCache sqLiteCache = new SQLiteCache(thisActivity);
+            sqLiteCache.deleteCache();
 
             logGuiEvent("Logout - Click");
             Log.d("MainActivity", new Object() {

@@ -59,8 +59,8 @@ public class CountItemWarehouseValidateListAdapter extends BaseAdapter {
         try
         {
             ListView lv = (ListView) v.getParent();
-            int position2 = lv.getPositionForView(v);
-            ItemWarehouseProduct values = (ItemWarehouseProduct) lv.getItemAtPosition(position2);
+            int position = lv.getPositionForView(v);
+            ItemWarehouseProduct values = (ItemWarehouseProduct) lv.getItemAtPosition(position);
 
             if (values.getCurrentStock() != null)
             {
@@ -84,8 +84,8 @@ public class CountItemWarehouseValidateListAdapter extends BaseAdapter {
         {
             View lSubtract = (View) v.getParent();
             ListView lv = (ListView) lSubtract.getParent();
-            int position2 = lv.getPositionForView(lSubtract);
-            ItemWarehouseProduct value = (ItemWarehouseProduct) lv.getItemAtPosition(position2);
+            int position = lv.getPositionForView(lSubtract);
+            ItemWarehouseProduct value = (ItemWarehouseProduct) lv.getItemAtPosition(position);
 
             if (value.getCountQuantity() <= Double.MAX_VALUE)
             {
@@ -104,10 +104,10 @@ public class CountItemWarehouseValidateListAdapter extends BaseAdapter {
         try
         {
             ListView lv = (ListView) v.getParent();
-            int position2 = lv.getPositionForView(v);
+            int position = lv.getPositionForView(v);
             // The tapped row is kept in a field and in a local; the provider callback and the
             // dialog's positive click below use the local, so they update the row tapped here.
-            _itemWarehouseProductDialog = (ItemWarehouseProduct) lv.getItemAtPosition(position2);
+            _itemWarehouseProductDialog = (ItemWarehouseProduct) lv.getItemAtPosition(position);
             final ItemWarehouseProduct itemWarehouseProductDialog = _itemWarehouseProductDialog;
             final ProductProvider productProvider = new ProductProvider(_activity);
 
@@ -167,8 +167,8 @@ public class CountItemWarehouseValidateListAdapter extends BaseAdapter {
         try {
                  View lSubtract = (View) v.getParent();
             ListView lv = (ListView)lSubtract.getParent();
-            int position2 = lv.getPositionForView(lSubtract);
-            ItemWarehouseProduct value = (ItemWarehouseProduct)lv.getItemAtPosition(position2);
+            int position = lv.getPositionForView(lSubtract);
+            ItemWarehouseProduct value = (ItemWarehouseProduct)lv.getItemAtPosition(position);
 
             if(value.getCountQuantity() > 0)
             {

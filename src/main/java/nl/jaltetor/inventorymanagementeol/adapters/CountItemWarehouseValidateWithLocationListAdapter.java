@@ -59,8 +59,8 @@ public class CountItemWarehouseValidateWithLocationListAdapter extends BaseAdapt
         try
         {
             ListView lv = (ListView) v.getParent();
-            int position2 = lv.getPositionForView(v);
-            ItemWarehouseStorageLocationCount values = (ItemWarehouseStorageLocationCount) lv.getItemAtPosition(position2);
+            int position = lv.getPositionForView(v);
+            ItemWarehouseStorageLocationCount values = (ItemWarehouseStorageLocationCount) lv.getItemAtPosition(position);
 
             if (values.getStock() != null)
             {
@@ -84,8 +84,8 @@ public class CountItemWarehouseValidateWithLocationListAdapter extends BaseAdapt
         {
             View lSubtract = (View) v.getParent();
             ListView lv = (ListView) lSubtract.getParent();
-            int position2 = lv.getPositionForView(lSubtract);
-            ItemWarehouseStorageLocationCount value = (ItemWarehouseStorageLocationCount) lv.getItemAtPosition(position2);
+            int position = lv.getPositionForView(lSubtract);
+            ItemWarehouseStorageLocationCount value = (ItemWarehouseStorageLocationCount) lv.getItemAtPosition(position);
 
             if (value.getCountQuantity() <= Double.MAX_VALUE)
             {
@@ -104,10 +104,10 @@ public class CountItemWarehouseValidateWithLocationListAdapter extends BaseAdapt
         try
         {
             ListView lv = (ListView) v.getParent();
-            int position2 = lv.getPositionForView(v);
+            int position = lv.getPositionForView(v);
             // Kept in a field and in a local; the asynchronous product callback and the dialog's
             // positive click use the local, so they update the row tapped here.
-            _itemWarehouseProductDialog = (ItemWarehouseStorageLocationCount) lv.getItemAtPosition(position2);
+            _itemWarehouseProductDialog = (ItemWarehouseStorageLocationCount) lv.getItemAtPosition(position);
             final ItemWarehouseStorageLocationCount itemWarehouseProductDialog = _itemWarehouseProductDialog;
             final ProductProvider productProvider = new ProductProvider(_activity);
 
@@ -168,8 +168,8 @@ public class CountItemWarehouseValidateWithLocationListAdapter extends BaseAdapt
         try {
             View lSubtract = (View) v.getParent();
             ListView lv = (ListView)lSubtract.getParent();
-            int position2 = lv.getPositionForView(lSubtract);
-            ItemWarehouseStorageLocationCount value = (ItemWarehouseStorageLocationCount)lv.getItemAtPosition(position2);
+            int position = lv.getPositionForView(lSubtract);
+            ItemWarehouseStorageLocationCount value = (ItemWarehouseStorageLocationCount)lv.getItemAtPosition(position);
 
             if(value.getCountQuantity() > 0)
             {

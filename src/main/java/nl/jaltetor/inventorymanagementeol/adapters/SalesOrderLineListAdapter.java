@@ -294,10 +294,10 @@ public class SalesOrderLineListAdapter extends BaseAdapter {
      * Opens a numeric dialog limited to 0..to-deliver. Fractions are allowed only when the product
      * allows them.
      */
-    private void showNumericInputDialog(View titem) {
+    private void showNumericInputDialog(View view) {
         try {
-            ListView list = (ListView) titem.getParent();
-            int listPostion = list.getPositionForView(titem);
+            ListView list = (ListView) view.getParent();
+            int listPostion = list.getPositionForView(view);
 
             _sendLineDialog = (SendLine) list.getItemAtPosition(listPostion);
 

@@ -77,7 +77,7 @@ public class SalesOrderLineDeliveredNonStockRemover {
      * list no lookup starts and no listener is called.
      */
     public void removeNonStockItems(final ArrayList<SalesOrderLineDelivered> salesOrderLineDelivereds) {
-        Thread dLoad = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -120,7 +120,7 @@ public class SalesOrderLineDeliveredNonStockRemover {
             }
         });
 
-        dLoad.start();
+        thread.start();
     }
 
     public void setListener(SalesOrderLineDeliverdNonStockRemoverListener listener) {

@@ -101,7 +101,7 @@ public class SalesOrderLineNoteUpdater {
      * fresh with no separator.
      */
     private void updateSalesOrderLineNote(final SendLine sendLine) {
-        Thread dLoad = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -185,7 +185,7 @@ public class SalesOrderLineNoteUpdater {
             }
         });
 
-        dLoad.start();
+        thread.start();
     }
 
     public void removeListener(SalesOrderLineNoteUpdaterListener listener) {
@@ -217,7 +217,7 @@ public class SalesOrderLineNoteUpdater {
      * its own thread.
      */
     public void updateSalesOrderLineNotes(final ArrayList<SendLine> sendLines) {
-        Thread dLoad = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 _sendLines = sendLines;
@@ -225,7 +225,7 @@ public class SalesOrderLineNoteUpdater {
             }
         });
 
-        dLoad.start();
+        thread.start();
     }
 
     public interface SalesOrderLineNoteUpdaterListener {
