@@ -399,8 +399,7 @@ public class CountItemsActivity extends InventoryManagementBaseActivity {
                     FieldNamingStrategy fieldNamingStrategy = new FieldNamingStrategy() {
                         @Override
                         public String translateName(Field f) {
-                            final String atrrTrimDiscoverRemove = f.getName().replace("_", "");
-                            StringBuilder stringBuilder = new StringBuilder(atrrTrimDiscoverRemove);
+                            StringBuilder stringBuilder = new StringBuilder(f.getName().replace("_", ""));
                             stringBuilder.setCharAt(0, Character.toUpperCase(stringBuilder.charAt(0)));
 
                             return stringBuilder.toString();

@@ -914,8 +914,7 @@ public class GoodsReceiptsActivity extends InventoryManagementBaseActivity {
                     // upper-casing the first letter, for example "_receiptDate" → "ReceiptDate".
                     FieldNamingStrategy fieldNamingStrategy = new FieldNamingStrategy() {
                         public String translateName(Field f) {
-                            String fname = f.getName().replace("_", "");
-                            StringBuilder translation = new StringBuilder(fname);
+                            StringBuilder translation = new StringBuilder(f.getName().replace("_", ""));
                             translation.setCharAt(0, Character.toUpperCase(translation.charAt(0)));
                             return translation.toString();
                         }

@@ -132,7 +132,7 @@ public class ResponseEvaluaterExactOnline {
 				                // SettingsProvider, so the throttle holds across instances. Each
 				                // message kind has its own key, so an invalid-response toast never
 				                // suppresses a no-connection toast, or the reverse.
-				                long lastErrorTimeStamp = (long) SettingsProvider.getInstance(_activity).getSettingLong("LastInvalidResponseTime");
+				                long lastErrorTimeStamp = SettingsProvider.getInstance(_activity).getSettingLong("LastInvalidResponseTime");
 					            // The toast shows only when the current second is more than 3
 					            // above the stored one. With a stored 100, a current value of 103
 					            // is suppressed and 104 shows. Because both values are truncated
@@ -159,7 +159,7 @@ public class ResponseEvaluaterExactOnline {
 				                long currentTimeStamp = System.currentTimeMillis() / 1000;
 				                // Same throttle as the invalid-response branch, on its own
 				                // settings key, for the "noconnection" sentinel.
-				                long lastErrorTimeStamp = (long) SettingsProvider.getInstance(_activity).getSettingLong("LastNoConnectionTime");
+				                long lastErrorTimeStamp = SettingsProvider.getInstance(_activity).getSettingLong("LastNoConnectionTime");
 					            if (lastErrorTimeStamp + 3L < currentTimeStamp) {
 					                SettingsProvider.getInstance(_activity).setSettingLong("LastNoConnectionTime", currentTimeStamp);
 									_activity.runOnUiThread(new Runnable() {

@@ -242,7 +242,7 @@ public class PurchaseOrderLineListAdapter extends BaseAdapter {
             // Get the ListView and get the row values from the row at the current position.
             View item = (View) view.getParent();
             ListView lstWhatToHandle = (ListView) item.getParent();
-            int pos = lstWhatToHandle.getPositionForView((View) item);
+            int pos = lstWhatToHandle.getPositionForView(item);
 
             _receiveLine = (ReceiveLine) lstWhatToHandle.getItemAtPosition(pos);
 

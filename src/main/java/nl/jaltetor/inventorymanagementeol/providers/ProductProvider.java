@@ -92,7 +92,7 @@ public class ProductProvider {
                 obj = listeners.get(i);
 
                 if (obj != null) {
-                    if (!((Object)obj).getClass().getName().contains("AutocompleteAdapter")) {
+                    if (!obj.getClass().getName().contains("AutocompleteAdapter")) {
                         // The anonymous Runnable can only capture a final variable, so this final
                         // local holds the same listener as obj.
                         final ProductProviderListener listener = obj;
