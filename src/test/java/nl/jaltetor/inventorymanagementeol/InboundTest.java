@@ -37,7 +37,7 @@ import static nl.jaltetor.inventorymanagementeol.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Inbound (issue 8): purchase orders, receiving, goods receipts, serial and batch numbers. */
+/** Inbound: purchase orders, receiving, goods receipts, serial and batch numbers. */
 @RunWith(RobolectricTestRunner.class)
 public class InboundTest {
     private static final String MAIN = "0a96f6ab-5816-419a-877c-3904e6a3fb1b";

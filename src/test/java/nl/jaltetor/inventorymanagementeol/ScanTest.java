@@ -21,7 +21,7 @@ import static nl.jaltetor.inventorymanagementeol.InboundTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Barcode scanning (issue 8): the camera permission, the hand-over to the scanner app and its result. */
+/** Barcode scanning: the camera permission, the hand-over to the scanner app and its result. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
     private static final String SCAN = "com.google.zxing.client.android.SCAN";
