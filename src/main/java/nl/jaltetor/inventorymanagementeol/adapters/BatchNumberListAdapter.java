@@ -244,9 +244,7 @@ public class BatchNumberListAdapter extends BaseAdapter {
 
                                         // The listener is removed once a result has arrived, so
                                         // this provider reports to it only once.
-                                        if (batchNumberProvider != null) {
-                                            batchNumberProvider.removeListener(this);
-                                        }
+                                        batchNumberProvider.removeListener(this);
 
                                     } else {
                                         final StockBatchNumberProvider fallbackProvider = new StockBatchNumberProvider(_activity);
@@ -265,9 +263,7 @@ public class BatchNumberListAdapter extends BaseAdapter {
                                                 }
 
 
-                                                if (fallbackProvider != null) {
-                                                    fallbackProvider.removeListener(this);
-                                                }
+                                                fallbackProvider.removeListener(this);
                                             }
                                         };
 
@@ -300,9 +296,7 @@ public class BatchNumberListAdapter extends BaseAdapter {
                                     getEditText().setError(null);
                                 }
 
-                                if(batchNumberProvider != null) {
-                                    batchNumberProvider.removeListener(this);
-                                }
+                                batchNumberProvider.removeListener(this);
                             }
                         };
 

@@ -134,8 +134,7 @@ public class CheckSalesOrderLineListAdapter extends BaseAdapter {
                     }
                     // The listener detaches itself after its first callback, so each tap produces
                     // at most one dialog.
-                    if (productProvider != null)
-                        productProvider.removeListener(this);
+                    productProvider.removeListener(this);
                 }
             };
             _productProvider = productProvider;

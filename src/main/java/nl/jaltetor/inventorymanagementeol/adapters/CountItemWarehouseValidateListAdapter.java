@@ -142,10 +142,7 @@ public class CountItemWarehouseValidateListAdapter extends BaseAdapter {
 
                     // The listener removes itself after the first answer, so each lookup opens at
                     // most one dialog.
-                    if(productProvider != null)
-                    {
-                        productProvider.removeListener(this);
-                    }
+                    productProvider.removeListener(this);
                 }
             };
 

@@ -143,10 +143,7 @@ public class CountItemWarehouseValidateWithLocationListAdapter extends BaseAdapt
 
                     // The listener unregisters itself after the first answer, so one tap yields at
                     // most one dialog.
-                    if(productProvider != null)
-                    {
-                        productProvider.removeListener(this);
-                    }
+                    productProvider.removeListener(this);
                 }
             };
 
