@@ -85,20 +85,12 @@ public class ProductProvider {
      */
     private void onSuccesCall(final ArrayList<Product> items) {
         if (_listeners != null) {
-            ProductProviderListener obj;
-            List<ProductProviderListener> listeners = new ArrayList<>(_listeners);
-
-            for (int i = 0; i < listeners.size(); i++) {
-                obj = listeners.get(i);
-
+            for (final ProductProviderListener obj : _listeners) {
                 if (obj != null) {
                     if (!obj.getClass().getName().contains("AutocompleteAdapter")) {
-                        // The anonymous Runnable can only capture a final variable, so this final
-                        // local holds the same listener as obj.
-                        final ProductProviderListener listener = obj;
                         _activity.runOnUiThread(new Runnable() {
                             public void run() {
-                                listener.onSucces(items);
+                                obj.onSucces(items);
                             }
                         });
                     } else {
