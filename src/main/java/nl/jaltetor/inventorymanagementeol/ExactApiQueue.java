@@ -242,19 +242,19 @@ public class ExactApiQueue {
      */
     public void apiCall(ApiCall apiCall) {
         // A call with the same division flag, id and URL (case-insensitive) is not added twice,
-        // but the queue is still pumped.
+        // but the queue is still pumped. The queue is read under the same lock that changes it.
         try {
             Log.d(TAG, "apiCall - Start");
-            for (ApiCall apiCallPending : _requestQueue) {
-                if(apiCallPending.getUseDivisionId() == apiCall.getUseDivisionId() &&
-                        apiCallPending.getId().intValue() == apiCall.getId().intValue() &&
-                        apiCallPending.getUrl().equalsIgnoreCase(apiCall.getUrl())) {
-                    Log.w(TAG, "apiCall - Call already in queue - Url: " + apiCall.getUrl() + " - CallId: " + apiCall.getId());
-                    processQueue();
-                    return;
-                }
-            }
             synchronized (_lockObject) {
+                for (ApiCall apiCallPending : _requestQueue) {
+                    if(apiCallPending.getUseDivisionId() == apiCall.getUseDivisionId() &&
+                            apiCallPending.getId().intValue() == apiCall.getId().intValue() &&
+                            apiCallPending.getUrl().equalsIgnoreCase(apiCall.getUrl())) {
+                        Log.w(TAG, "apiCall - Call already in queue - Url: " + apiCall.getUrl() + " - CallId: " + apiCall.getId());
+                        processQueue();
+                        return;
+                    }
+                }
                 _requestQueue.add(apiCall);
                 if (_requestQueue != null) {
                     Log.d(TAG , "apiCall - Queue - size: " + _requestQueue.size());
