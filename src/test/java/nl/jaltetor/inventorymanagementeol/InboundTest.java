@@ -52,6 +52,12 @@ public class InboundTest {
         GoodsReceiptsActivity receipts = open(in, 0);
         assertEquals(receipts.getString(R.string.purchaseordernumber) + ": 20004", text(receipts, R.id.lblPurchaseOrderId));
         expect(receipts, "LAPTOP-14 2/0", "GLUE-01 10/0");
+        // Every order received at the ERP: Refresh shows the empty list.
+        for (Map<String, Object> order : erpRows("purchaseorder/PurchaseOrders")) {
+            order.put("ReceiptStatus", 30);
+        }
+        in.onRefreshClick(null);
+        idleUntil("the empty list", () -> in.findViewById(R.id.txtEmpty).isShown());
     }
 
     @Test

@@ -52,6 +52,12 @@ public class OutboundTest {
         assertEquals("10001", orderNumbers(out));
         scan(out, "8712345000042");
         assertEquals("10002", orderNumbers(out));
+        // Every order delivered at the ERP: Refresh shows the empty list.
+        for (Map<String, Object> order : erpRows("salesorder/SalesOrders")) {
+            order.put("Status", 21);
+        }
+        out.onRefreshClick(null);
+        idleUntil("the empty list", () -> out.findViewById(R.id.txtEmpty).isShown());
     }
 
     @Test

@@ -210,10 +210,11 @@ public class PurchaseOrderLineCache {
             public void onSucces(ArrayList<PurchaseOrder> purchaseOrders)
             {
                 Log.d("PurchaseOrderCache", new Object() {}.getClass().getEnclosingMethod().getName() +" - loadAllOpenPurchaseOrderLinesToCache - onSucces");
+                _purchaseOrders = new ArrayList<>();
                 if(purchaseOrders != null)
                     _purchaseOrders = purchaseOrders;
 
-                makeNewCall();
+                checkIfLastApiCall();
                 Log.d("PurchaseOrderCache", new Object() {}.getClass().getEnclosingMethod().getName() +" - loadAllOpenPurchaseOrderLinesToCache - onSucces - call back function onsucces");
             }
         };

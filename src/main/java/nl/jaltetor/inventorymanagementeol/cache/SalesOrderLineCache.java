@@ -66,7 +66,8 @@ public class SalesOrderLineCache
     {
         Log.d("SalesOrderLineCache",  new Object(){}.getClass().getEnclosingMethod().getName() + " - Start");
         // _salesOrders is the queue that makeNewCall drains. When it is empty, the batch just
-        // stored was the last one, and only then is the timestamp written for a full load.
+        // stored was the last one (or no order needed one), and only then is the timestamp
+        // written for a full load.
         if(_salesOrders.size() <= 0)
         {
             Log.d("SalesOrderLineCache",  new Object(){}.getClass().getEnclosingMethod().getName() + " - Last call");
@@ -289,15 +290,16 @@ public class SalesOrderLineCache
             {
                 Log.d("SalesOrderLineCache", "loadAllOpenSalesOrderLinesToCache - onSuccess");
 
-                // A null or empty provider result leaves _salesOrders as it was, and makeNewCall
-                // runs either way.
+                // A null or empty provider result leaves the queue empty, so the load finishes
+                // at once without a request.
+                _salesOrders = new ArrayList<>();
                 if(salesOrders != null && salesOrders.size() > 0)
                 {
                     Log.d("SalesOrderLineCache", "loadAllOpenSalesOrderLinesToCache - onSucces - Count: "  + salesOrders.size());
                     _salesOrders = salesOrders;
                 }
 
-                makeNewCall();
+                checkIfLastApiCall();
             }
         };
 
