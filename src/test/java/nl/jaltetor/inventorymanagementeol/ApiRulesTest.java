@@ -20,6 +20,7 @@ import java.util.Scanner;
 
 import nl.jaltetor.inventorymanagementeol.entities.Product;
 import nl.jaltetor.inventorymanagementeol.providers.SettingsProvider;
+import nl.jaltetor.inventorymanagementeol.providers.UnitProvider;
 import standin.StandIns;
 
 import static nl.jaltetor.inventorymanagementeol.AppDriver.*;
@@ -159,5 +160,17 @@ public class ApiRulesTest {
         }
         assertEquals(1, answers.size());
         assertTrue(new ResponseEvaluaterExactOnline(activity, answers.get(0), 9).IsResponseSuccesfull());
+    }
+
+    @Test
+    public void unitsAreStoredWhenAnotherCallFailsFirst() throws Exception {
+        signedIn();
+        SettingsProvider.getInstance(activity).setSetting("Divisionid", "123456");
+        ExactApiQueue queue = ExactApiQueue.getInstance(activity);
+        queue.apiCall("logistics/Nothing", 41);
+        new UnitProvider(activity, queue).loadUnits();
+        idleUntil("the unit call queued", () -> queue.getQueryLenght() == 2);
+        SettingsProvider.getInstance(activity).setSetting("Warehouseid", "0a96f6ab-5816-419a-877c-3904e6a3fb1b");
+        idleUntil("the units", () -> "Piece".equals(new UnitProvider(activity, null).getUnitDescription("pc")));
     }
 }

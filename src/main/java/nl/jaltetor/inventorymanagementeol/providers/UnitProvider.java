@@ -83,15 +83,15 @@ public class UnitProvider {
                     // arrive before anyone is listening.
                     _exactApiQueueListener = new ExactApiQueue.ExactApiQueueListener() {
                         // This runs for every failed call on the queue. The listener is detached
-                        // even when the failure has a different call id.
+                        // only when the failure has this provider's call id.
                         public void onCallFailed(String xmlError, Integer callId) {
                             if (callId.intValue() == REQUESTIDUNITPROVIDER.intValue()) {
                                 Log.d("UnitProvider", "loadUnits - onCallFailed - ErrorResponse: " + xmlError + " - CallId: " + callId);
                                 new ResponseEvaluaterExactOnline(_activity, xmlError, callId).DisplayErrorMessage();
                                 ErrorLogger.getInstance().LogMessage(_activity,"No valid response from the server: " + xmlError);
-                            }
-                            if (_exactApiQueue != null) {
-                                _exactApiQueue.removeListener(_exactApiQueueListener);
+                                if (_exactApiQueue != null) {
+                                    _exactApiQueue.removeListener(_exactApiQueueListener);
+                                }
                             }
                         }
 
