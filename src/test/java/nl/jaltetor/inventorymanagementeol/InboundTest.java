@@ -154,6 +154,13 @@ public class InboundTest {
         ((EditText) dialogList().getChildAt(0).findViewById(R.id.edtBatchNumber)).setText("GL-2499");
         ok(ShadowDialog.getLatestDialog());
         assertNull(((Button) row(receipts, 1).findViewById(R.id.btnBatchNumber)).getError());
+        // One unit less, then scanned again: two units with one serial number can't be saved.
+        tap(receipts, 0, R.id.imgBullit);
+        idleUntil("save allowed", () -> receipts.findViewById(R.id.btnSave).isEnabled());
+        ((EditText) receipts.findViewById(R.id.edtTraceId)).setText("8712345000080");
+        clickText(receipts, receipts.getString(R.string.ok));
+        expect(receipts, "LAPTOP-14 2/2", "GLUE-01 10/1");
+        idleUntil("save refused", () -> !receipts.findViewById(R.id.btnSave).isEnabled());
     }
 
     @Test

@@ -191,6 +191,13 @@ public class OutboundTest {
         tap(order, "GLUE-01", R.id.imgBullitAdd);
         checkNumbers(order, "LAPTOP-14", R.id.btnSerialNumber, R.id.edtSerialNumber, "LT14-0099", "LT14-0002", R.string.serialnumbernotavailableonlocation);
         checkNumbers(order, "GLUE-01", R.id.btnBatchNumber, R.id.edtBatchNumber, "GL-2499", "GL-2401", R.string.batchnumbernotavailableonlocation);
+        // Taken off, then scanned again: a unit without its serial number can't be saved.
+        tap(order, "LAPTOP-14", R.id.imgBullit);
+        idleUntil("save allowed", () -> order.findViewById(R.id.btnSave).isEnabled());
+        scan(order, "8712345000080");
+        waitPicked(order, "LAPTOP-14", "1");
+        tap(order, "GLUE-01", R.id.imgBullit);
+        idleUntil("save refused", () -> !order.findViewById(R.id.btnSave).isEnabled());
     }
 
     private static MainActivity main() throws Exception {

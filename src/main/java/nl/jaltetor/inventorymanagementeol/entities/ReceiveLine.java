@@ -134,9 +134,9 @@ public class ReceiveLine {
     }
 
     /**
-     * Starts true, and checks run only when something is received and a product is set. Any
-     * exception, such as a short serial list or a null received quantity, is logged and returns
-     * the value held so far.
+     * Starts true, and checks run only when something is received and a product is set. A serial
+     * list shorter than the received amount, or an empty batch list, is invalid. Any exception,
+     * such as a null received quantity, is logged and returns the value held so far.
      */
     public Boolean isValid() {
         Boolean isValid = true;
@@ -147,7 +147,7 @@ public class ReceiveLine {
                     // Checks the first ceil(received) serials, so 2.5 checks indices 0 to 2. Each
                     // must be non-null and non-empty.
                     for (int i = 0; i < this.getReceivedTemp(); i++) {
-                        if (this.getGoodsReceiptLine().getSerialNumbers().get(i).getSerialNumber() == null) {
+                        if (i >= this.getGoodsReceiptLine().getSerialNumbers().size() || this.getGoodsReceiptLine().getSerialNumbers().get(i).getSerialNumber() == null) {
                             isValid = false;
                             break;
                         } else if (this.getGoodsReceiptLine().getSerialNumbers().get(i).getSerialNumber().equals("")) {
@@ -157,8 +157,8 @@ public class ReceiveLine {
                     }
                 }
 
-                // Only the first batch entry is checked.
-                if (this.getProduct().getIsBatchItemBool() && this.getGoodsReceiptLine() != null && this.getGoodsReceiptLine().getBatchNumbers() != null && this.getGoodsReceiptLine().getBatchNumbers().get(0).getBatchNumber().equals("")) {
+                // An empty batch list fails; otherwise only the first batch entry is checked.
+                if (this.getProduct().getIsBatchItemBool() && this.getGoodsReceiptLine() != null && this.getGoodsReceiptLine().getBatchNumbers() != null && (this.getGoodsReceiptLine().getBatchNumbers().isEmpty() || this.getGoodsReceiptLine().getBatchNumbers().get(0).getBatchNumber().equals(""))) {
                     isValid = false;
                 }
             }

@@ -152,8 +152,8 @@ public class SendLine {
     }
 
     /**
-     * Starts as true and becomes false only on a missing or empty serial number, or an empty first
-     * batch number. Any exception is logged and the value so far is returned.
+     * Starts as true and becomes false only on a missing or empty serial number, or an empty batch
+     * list or first batch number. Any exception is logged and the value so far is returned.
      */
     public Boolean isValid() {
         Boolean valid = true;
@@ -164,7 +164,7 @@ public class SendLine {
                         // The bound is a Double, so a fractional amount is rounded up, e.g. 2.5
                         // checks entries 0, 1 and 2.
                         for (int i = 0; i < this.getDeliverdTemp(); i++) {
-                            if (this.getGoodsDeliveryLine().getSerialNumbers().get(i).getSerialNumber() == null) {
+                            if (i >= this.getGoodsDeliveryLine().getSerialNumbers().size() || this.getGoodsDeliveryLine().getSerialNumbers().get(i).getSerialNumber() == null) {
                                 valid = false;
                                 break;
                             }
@@ -175,11 +175,12 @@ public class SendLine {
                         }
                     }
                 }
-                // The batch flag is a string matched against "1". Only the first batch entry is
-                // checked, and only "" fails; a null batch number passes.
+                // The batch flag is a string matched against "1". An empty list fails; otherwise
+                // only the first batch entry is checked, and only "" fails; a null batch number
+                // passes.
                 if (this.getProduct().getIsBatchItem().equalsIgnoreCase("1")) {
                     if (getGoodsDeliveryLine() != null && getGoodsDeliveryLine().getBatchNumbers() != null) {
-                        if (getGoodsDeliveryLine().getBatchNumbers().get(0).getBatchNumber() != null
+                        if (getGoodsDeliveryLine().getBatchNumbers().isEmpty() || getGoodsDeliveryLine().getBatchNumbers().get(0).getBatchNumber() != null
                                 && getGoodsDeliveryLine().getBatchNumbers().get(0).getBatchNumber().equals("")) {
                             valid = false;
                         }
