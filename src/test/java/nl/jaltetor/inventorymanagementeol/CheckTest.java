@@ -6,6 +6,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import nl.jaltetor.inventorymanagementeol.entities.SalesOrderLine;
+import nl.jaltetor.inventorymanagementeol.entities.SalesOrderLineDao;
+
 import static nl.jaltetor.inventorymanagementeol.AppDriver.*;
 import static nl.jaltetor.inventorymanagementeol.OutboundTest.*;
 import static org.junit.Assert.*;
@@ -40,6 +43,12 @@ public class CheckTest {
         idleUntil("the notes and the screen to close", () -> check.isFinishing() && notes("MON-24") != null && notes("MOUSE-01") != null);
         assertTrue(notes("MON-24"), notes("MON-24").startsWith("Checked: ") && notes("MON-24").endsWith("Ordered: 4\nDelivered: 2\nChecked: 2\n"));
         assertTrue(notes("MOUSE-01"), notes("MOUSE-01").endsWith("Ordered: 5\nDelivered: 5\nChecked: 1\n"));
+        // The order's lines are reloaded with their notes and keep their order number.
+        SalesOrderLineDao stored = ((AnalyticsApplication) check.getApplication()).getDaoSession().getSalesOrderLineDao();
+        idleUntil("the reloaded lines", () -> stored.queryBuilder().where(SalesOrderLineDao.Properties._notes.isNotNull()).count() == 2);
+        for (SalesOrderLine line : stored.queryBuilder().where(SalesOrderLineDao.Properties._notes.isNotNull()).list()) {
+            assertEquals(Integer.valueOf(10002), line.getOrderNumber());
+        }
     }
 
     private static String notes(String itemCode) {

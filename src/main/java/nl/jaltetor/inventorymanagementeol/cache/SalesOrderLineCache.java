@@ -333,7 +333,7 @@ public class SalesOrderLineCache
         _apiSalesOrderLineRequest = new ApiSalesOrderLineRequest(_activity);
         _apiSalesOrderLineRequest.setListener(_apiSalesOrderLineRequestListener);
 
-        String apiCall = "salesorder/SalesOrderLines?$select=ID,Item,ItemCode,ItemDescription,LineNumber,Notes,OrderID,Quantity,QuantityDelivered,UnitDescription&";
+        String apiCall = "salesorder/SalesOrderLines?$select=ID,Item,ItemCode,ItemDescription,LineNumber,Notes,OrderID,OrderNumber,Quantity,QuantityDelivered,UnitDescription&";
 
         // A single-order request uses request id 0 and is not part of the batch chain.
         ApiCall slOrderApiCall = new ApiCall(apiCall + "$filter=OrderID eq guid\'" + id + "\'", 0);
